@@ -1,0 +1,17 @@
+package app.galromex.ui;
+
+import android.os.Bundle;
+
+import f.b.c.g_2;
+
+import in.goodapp.launcher.R;
+
+public final class GoodAppActivity extends g_2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout is set only after the base onCreate has run with the saved state.
+        setContentView(R.layout.activity_goodapp);
+    }
+}

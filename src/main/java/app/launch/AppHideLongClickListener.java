@@ -1,0 +1,27 @@
+package app.launch;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import h.j.b.i_2;
+
+import in.goodapp.launcher.R;
+
+public final class AppHideLongClickListener implements View.OnLongClickListener
+{
+    public final View rootView;
+    
+    public AppHideLongClickListener(final View rootView) {
+        this.rootView = rootView;
+    }
+    
+    @Override
+    public final boolean onLongClick(final View view) {
+        // Reveals the app hide layout inside rootView. Returning true consumes the press, so no
+        // plain click follows.
+        final FrameLayout layout = (FrameLayout)this.rootView.findViewById(R.id.appHideLayout);
+        i_2.d(layout, "appHideLayout");
+        layout.setVisibility(0);
+        return true;
+    }
+}

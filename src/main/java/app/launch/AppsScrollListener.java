@@ -1,0 +1,52 @@
+package app.launch;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.galromex.ui.AppsFragment;
+
+import h.j.b.i_2;
+
+import in.goodapp.launcher.R;
+
+public final class AppsScrollListener extends RecyclerView.q
+{
+    public boolean atTop;
+    public final AppsFragment fragment;
+
+    @Override
+    public void onScrollStateChanged(final RecyclerView recyclerView, final int n) {
+        i_2.e(recyclerView, "recyclerView");
+        // Scroll state 0 is idle, 1 is dragging and 2 is settling. Settling always returns without
+        // doing anything.
+        if (n != 0) {
+            // While dragging, remember whether the list was at its top
+            if (n != 1 || !(this.atTop = !recyclerView.canScrollVertically(-1))) {
+                return;
+            }
+        }
+        else if (recyclerView.canScrollVertically(1)) {
+            if (!recyclerView.canScrollVertically(-1)) {
+                if (this.atTop) {
+                    f.h.b.e_2.s(this.fragment).f();
+                    return;
+                }
+                final AppsFragment fragment = this.fragment;
+                final SearchView searchView = (SearchView)fragment.findCachedViewById(R.id.search);
+                i_2.d(searchView, "search");
+                fragment.showKeyboard(searchView);
+            }
+            return;
+        }
+        // Reached when a drag starts at the top, or when the list comes to rest unable to scroll
+        // further down.
+        final AppsFragment fragment = this.fragment;
+        final SearchView searchView = (SearchView)fragment.findCachedViewById(R.id.search);
+        i_2.d(searchView, "search");
+        fragment.hideKeyboard(searchView);
+    }
+
+    public AppsScrollListener(final AppsFragment fragment) {
+        this.fragment = fragment;
+    }
+}

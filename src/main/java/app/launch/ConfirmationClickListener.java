@@ -1,0 +1,58 @@
+package app.launch;
+
+import android.view.View;
+
+import h.j.b.i_2;
+
+/**
+ * Button listener for ConfirmDialogFragment. target must be that fragment, since it is cast on
+ * every click.
+ */
+public final class ConfirmationClickListener implements View.OnClickListener
+{
+    // 0 for the positive button, 1 for the negative one
+    public final int action;
+    public final Object target;
+    
+    public ConfirmationClickListener(final int action, final Object target) {
+        this.action = action;
+        this.target = target;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        final int action = this.action;
+        if (action != 0) {
+            if (action != 1) {
+                // An action other than 0 or 1 ends in a NullPointerException.
+                throw null;
+            }
+            ((ConfirmDialogFragment)this.target).dismiss();
+            final DialogModel model = ((ConfirmDialogFragment)this.target).model;
+            if (model == null) {
+                i_2.j("model");
+                throw null;
+            }
+            // The sheet is already dismissed at this point. With no negative listener, the click
+            // only closes it.
+            final h.j.a.a<h.f_2> negativeListener = model.negativeListener;
+            if (negativeListener != null) {
+                negativeListener.a();
+            }
+        }
+        else {
+            ((ConfirmDialogFragment)this.target).dismiss();
+            final DialogModel model = ((ConfirmDialogFragment)this.target).model;
+            if (model == null) {
+                i_2.j("model");
+                throw null;
+            }
+            // The same order applies for the positive button: dismiss first, then run the listener
+            // only if one is set.
+            final h.j.a.a<h.f_2> positiveListener = model.positiveListener;
+            if (positiveListener != null) {
+                positiveListener.a();
+            }
+        }
+    }
+}

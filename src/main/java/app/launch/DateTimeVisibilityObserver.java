@@ -1,0 +1,38 @@
+package app.launch;
+
+import android.widget.LinearLayout;
+
+import app.galromex.ui.HomeFragment;
+
+import f.n.t;
+
+import h.j.b.i_2;
+
+import in.goodapp.launcher.R;
+
+public final class DateTimeVisibilityObserver<T> implements t
+{
+    public final HomeFragment fragment;
+    
+    public DateTimeVisibilityObserver(final HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public final void a(final Object o) {
+        final Boolean b = (Boolean)o;
+        i_2.d(b, "it");
+        // On true the date and time row shows. On false it is GONE rather than INVISIBLE, so it
+        // takes no space.
+        if (b.booleanValue()) {
+            final LinearLayout layout = (LinearLayout)this.fragment.findCachedViewById(R.id.dateTimeLayout);
+            i_2.d(layout, "dateTimeLayout");
+            layout.setVisibility(0);
+        }
+        else {
+            final LinearLayout layout2 = (LinearLayout)this.fragment.findCachedViewById(R.id.dateTimeLayout);
+            i_2.d(layout2, "dateTimeLayout");
+            layout2.setVisibility(8);
+        }
+    }
+}

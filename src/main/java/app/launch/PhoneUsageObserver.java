@@ -1,0 +1,53 @@
+package app.launch;
+
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Group;
+
+import app.galromex.ui.HomeFragment;
+
+import app.launcher.model.PrefsStore;
+
+import f.n.t;
+
+import h.j.b.i_2;
+
+import in.goodapp.launcher.R;
+
+public final class PhoneUsageObserver<T> implements t
+{
+    public final HomeFragment fragment;
+    
+    public PhoneUsageObserver(final HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public final void a(final Object o) {
+        final String s = (String)o;
+        final int visible = 0;
+        // A null or empty string hides the whole group, whatever the setting says.
+        if (s != null && s.length() != 0) {
+            final TextView usageValue = (AppCompatTextView)this.fragment.findCachedViewById(R.id.phone_usage_value);
+            i_2.d(usageValue, "phone_usage_value");
+            usageValue.setText((CharSequence)s);
+            final Group usageGroup = (Group)this.fragment.findCachedViewById(R.id.phone_usage_group);
+            i_2.d(usageGroup, "phone_usage_group");
+            // prefs must be set on the fragment before values arrive; if it is null, this update
+            // ends in an exception.
+            final PrefsStore prefs = this.fragment.prefs;
+            if (prefs == null) {
+                i_2.j("prefs");
+                throw null;
+            }
+            // Even with a value, the group shows only while phone usage is enabled in prefs.
+            usageGroup.setVisibility(!prefs.isPhoneUsageEnabled() ? 8 : visible);
+        }
+        else {
+            final Group usageGroup2 = (Group)this.fragment.findCachedViewById(R.id.phone_usage_group);
+            i_2.d(usageGroup2, "phone_usage_group");
+            usageGroup2.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.launcher.main;
+
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.galromex.MainActivity;
+
+import f.n.t;
+
+import h.j.b.i_2;
+
+import in.goodapp.launcher.R;
+
+import java.util.Objects;
+
+/**
+ * Observer that shows a string in the main activity's message bar.
+ */
+public final class ShareObserver<T> implements t
+{
+    public final MainActivity activity;
+    
+    public ShareObserver(final MainActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void a(final Object o) {
+        final String s = (String)o;
+        final MainActivity activity = this.activity;
+        i_2.d(s, "it");
+        final int requestCode = MainActivity.requestCode;
+        Objects.requireNonNull(activity);
+        // An empty string leaves the message layout as it was. This method never hides it, only
+        // shows it with new text.
+        if (s.length() != 0) {
+            final TextView messageTextView = (TextView)activity.findCachedViewById(R.id.messageTextView);
+            i_2.d(messageTextView, "messageTextView");
+            messageTextView.setText((CharSequence)s);
+            final FrameLayout messageLayout = (FrameLayout)activity.findCachedViewById(R.id.messageLayout);
+            i_2.d(messageLayout, "messageLayout");
+            messageLayout.setVisibility(0);
+        }
+    }
+}

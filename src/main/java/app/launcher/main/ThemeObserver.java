@@ -1,0 +1,55 @@
+package app.launcher.main;
+
+import android.content.Intent;
+import android.os.Build;
+import android.widget.Toast;
+
+import app.galromex.MainActivity;
+
+import f.n.t;
+
+import h.j.b.i_2;
+
+import java.util.Objects;
+
+/**
+ * Observer that opens the system screen for choosing the default home app when the value is true.
+ * A false value does nothing.
+ */
+public final class ThemeObserver<T> implements t
+{
+    public final MainActivity activity;
+    
+    public ThemeObserver(final MainActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void a(final Object o) {
+        final Boolean value = (Boolean)o;
+        final MainActivity activity = this.activity;
+        i_2.d(value, "it");
+        final boolean booleanValue = value;
+        final int requestCode = MainActivity.requestCode;
+        // A null activity throws here, before any intent is built or started.
+        Objects.requireNonNull(activity);
+        if (booleanValue) {
+            Intent intent;
+            // The default apps settings screen only exists from API 24 on
+            if (Build.VERSION.SDK_INT >= 24) {
+                intent = new Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS");
+            }
+            else {
+                i_2.e(activity, "context");
+                i_2.e("Search for launcher or home app", "message");
+                // Below API 24 there is no direct screen, so a long toast (gravity 17,
+                // Gravity.CENTER) tells the user what to search for in general settings.
+                final Toast toast = Toast.makeText(activity.getApplicationContext(), "Search for launcher or home app", 1);
+                toast.setGravity(17, 0, 0);
+                toast.show();
+                intent = new Intent("android.settings.SETTINGS");
+            }
+            activity.startActivity(intent);
+        }
+    }
+}
