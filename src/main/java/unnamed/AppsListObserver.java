@@ -4,10 +4,10 @@ import app.galromex.ui.AppsFragment;
 
 import app.launch.AppsAdapter;
 
-import f.h.b.e_2;
-import f.n.t;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.lifecycle.Observer;
 
-import h.j.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -15,15 +15,15 @@ import java.util.List;
  * Type selects which request codes are handled: type 0 acts only on requestCode 101, and type 1
  * acts on every other code.
  */
-public final class AppsListObserver<T> implements t {
+public final class AppsListObserver<T> implements Observer {
 
     public final int type;
     public final int requestCode;
     public final Object fragment;
     public final Object adapter;
 
-    @Override // f.n.t
-    public final void a(Object value) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object value) {
         // A null list counts as empty, because the flag is cleared only for a non-null list with
         // at least one entry.
         int empty = 1;
@@ -34,10 +34,10 @@ public final class AppsListObserver<T> implements t {
                     if (list != null && !list.isEmpty()) {
                         empty = 0;
                     }
-                    // An empty result never reaches updateApps; the fragment is handed to e_2.s
+                    // An empty result never reaches updateApps; the fragment is handed to findNavController
                     // instead.
                     if (empty != 0) {
-                        e_2.s((AppsFragment) this.fragment).f();
+                        NavHostFragment.findNavController((AppsFragment) this.fragment).popBackStack();
                     } else {
                         AppsFragment.updateApps((AppsFragment) this.fragment, list, (AppsAdapter) this.adapter);
                     }
@@ -50,11 +50,11 @@ public final class AppsListObserver<T> implements t {
                         empty = 0;
                     }
                     if (empty != 0) {
-                        e_2.s((AppsFragment) this.fragment).f();
+                        NavHostFragment.findNavController((AppsFragment) this.fragment).popBackStack();
                         return;
                     }
                     // Only refresh when the list differs from what the adapter already holds
-                    if (!(!i_2.a(list2, ((AppsAdapter) this.adapter).apps))) {
+                    if (!(!Intrinsics.areEqual(list2, ((AppsAdapter) this.adapter).apps))) {
                         return;
                     }
                     AppsFragment.updateApps((AppsFragment) this.fragment, list2, (AppsAdapter) this.adapter);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.galromex.ui.SettingsFragment;
 
-import h.j.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import in.goodapp.launcher.R;
 
@@ -43,13 +43,13 @@ public final class HomeAppRemoveListener implements View.OnClickListener {
                                 // state after this write.
                                 SettingsFragment.getPrefs((SettingsFragment) this.fragment).setHomeApp3("");
                                 ImageView imageView = (ImageView) ((SettingsFragment) this.fragment)._$_findCachedViewById(R.id.homeApp3_remove);
-                                i_2.d(imageView, "homeApp3_remove");
+                                Intrinsics.checkNotNullExpressionValue(imageView, "homeApp3_remove");
                                 // 8 is View.GONE, so the hidden icon also gives up its layout
                                 // space.
                                 imageView.setVisibility(8);
                                 SettingsFragment settingsFragment = (SettingsFragment) this.fragment;
                                 TextView textView = (TextView) settingsFragment._$_findCachedViewById(R.id.homeApp3);
-                                i_2.d(textView, "homeApp3");
+                                Intrinsics.checkNotNullExpressionValue(textView, "homeApp3");
                                 settingsFragment.updateHomeAppView(textView, SettingsFragment.getPrefs((SettingsFragment) this.fragment).getHomeApp3());
                                 return;
                             }
@@ -58,11 +58,11 @@ public final class HomeAppRemoveListener implements View.OnClickListener {
                         } else {
                             SettingsFragment.getPrefs((SettingsFragment) this.fragment).setHomeApp2("");
                             ImageView imageView2 = (ImageView) ((SettingsFragment) this.fragment)._$_findCachedViewById(R.id.homeApp2_remove);
-                            i_2.d(imageView2, "homeApp2_remove");
+                            Intrinsics.checkNotNullExpressionValue(imageView2, "homeApp2_remove");
                             imageView2.setVisibility(8);
                             SettingsFragment settingsFragment2 = (SettingsFragment) this.fragment;
                             TextView textView2 = (TextView) settingsFragment2._$_findCachedViewById(R.id.homeApp2);
-                            i_2.d(textView2, "homeApp2");
+                            Intrinsics.checkNotNullExpressionValue(textView2, "homeApp2");
                             settingsFragment2.updateHomeAppView(textView2, SettingsFragment.getPrefs((SettingsFragment) this.fragment).getHomeApp2());
                             return;
                         }
@@ -70,11 +70,11 @@ public final class HomeAppRemoveListener implements View.OnClickListener {
                         // Type 3 is the branch for slot 1.
                         SettingsFragment.getPrefs((SettingsFragment) this.fragment).setHomeApp1("");
                         ImageView imageView3 = (ImageView) ((SettingsFragment) this.fragment)._$_findCachedViewById(R.id.homeApp1_remove);
-                        i_2.d(imageView3, "homeApp1_remove");
+                        Intrinsics.checkNotNullExpressionValue(imageView3, "homeApp1_remove");
                         imageView3.setVisibility(8);
                         SettingsFragment settingsFragment3 = (SettingsFragment) this.fragment;
                         TextView textView3 = (TextView) settingsFragment3._$_findCachedViewById(R.id.homeApp1);
-                        i_2.d(textView3, "homeApp1");
+                        Intrinsics.checkNotNullExpressionValue(textView3, "homeApp1");
                         settingsFragment3.updateHomeAppView(textView3, SettingsFragment.getPrefs((SettingsFragment) this.fragment).getHomeApp1());
                         return;
                     }
@@ -82,22 +82,22 @@ public final class HomeAppRemoveListener implements View.OnClickListener {
                     // Type 2 resets slot 6.
                     SettingsFragment.getPrefs((SettingsFragment) this.fragment).setHomeApp6("");
                     ImageView imageView4 = (ImageView) ((SettingsFragment) this.fragment)._$_findCachedViewById(R.id.homeApp6_remove);
-                    i_2.d(imageView4, "homeApp6_remove");
+                    Intrinsics.checkNotNullExpressionValue(imageView4, "homeApp6_remove");
                     imageView4.setVisibility(8);
                     SettingsFragment settingsFragment4 = (SettingsFragment) this.fragment;
                     TextView textView4 = (TextView) settingsFragment4._$_findCachedViewById(R.id.homeApp6);
-                    i_2.d(textView4, "homeApp6");
+                    Intrinsics.checkNotNullExpressionValue(textView4, "homeApp6");
                     settingsFragment4.updateHomeAppView(textView4, SettingsFragment.getPrefs((SettingsFragment) this.fragment).getHomeApp6());
                     return;
                 }
             } else {
                 SettingsFragment.getPrefs((SettingsFragment) this.fragment).setHomeApp5("");
                 ImageView imageView5 = (ImageView) ((SettingsFragment) this.fragment)._$_findCachedViewById(R.id.homeApp5_remove);
-                i_2.d(imageView5, "homeApp5_remove");
+                Intrinsics.checkNotNullExpressionValue(imageView5, "homeApp5_remove");
                 imageView5.setVisibility(8);
                 SettingsFragment settingsFragment5 = (SettingsFragment) this.fragment;
                 TextView textView5 = (TextView) settingsFragment5._$_findCachedViewById(R.id.homeApp5);
-                i_2.d(textView5, "homeApp5");
+                Intrinsics.checkNotNullExpressionValue(textView5, "homeApp5");
                 settingsFragment5.updateHomeAppView(textView5, SettingsFragment.getPrefs((SettingsFragment) this.fragment).getHomeApp5());
                 return;
             }
@@ -105,11 +105,11 @@ public final class HomeAppRemoveListener implements View.OnClickListener {
             // Type 0 resets slot 4, not slot 1, following the mapping noted on the class.
             SettingsFragment.getPrefs((SettingsFragment) this.fragment).setHomeApp4("");
             ImageView imageView6 = (ImageView) ((SettingsFragment) this.fragment)._$_findCachedViewById(R.id.homeApp4_remove);
-            i_2.d(imageView6, "homeApp4_remove");
+            Intrinsics.checkNotNullExpressionValue(imageView6, "homeApp4_remove");
             imageView6.setVisibility(8);
             SettingsFragment settingsFragment6 = (SettingsFragment) this.fragment;
             TextView textView6 = (TextView) settingsFragment6._$_findCachedViewById(R.id.homeApp4);
-            i_2.d(textView6, "homeApp4");
+            Intrinsics.checkNotNullExpressionValue(textView6, "homeApp4");
             settingsFragment6.updateHomeAppView(textView6, SettingsFragment.getPrefs((SettingsFragment) this.fragment).getHomeApp4());
         }
     }

@@ -2,13 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-import app.launch.model.AppItem;
+import app.launcher.model.AppModel;
 
-import h.j.a.l;
 
 /**
- * Type 0 hands the clicked AppItem to primaryAction and type 1 hands it to secondaryAction; both
- * actions are cast to l.
+ * Type 0 hands the clicked AppModel to primaryAction and type 1 hands it to secondaryAction; both
+ * actions are cast to Function1.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int type;
@@ -31,9 +30,9 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.type;
         if (i == 0) {
-            ((l) this.primaryAction).e((AppItem) this.item);
+            ((kotlin.jvm.functions.Function1) this.primaryAction).invoke((AppModel) this.item);
         } else if (i == 1) {
-            ((l) this.secondaryAction).e((AppItem) this.item);
+            ((kotlin.jvm.functions.Function1) this.secondaryAction).invoke((AppModel) this.item);
         } else {
             // Any other type throws a NullPointerException on click.
             throw null;

@@ -17,11 +17,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 
-import app.launch.LauncherViewModel
-import app.launch.ShareObserver
-import app.launch.ThemeObserver
+import app.launcher.main.LauncherViewModel
+import app.launcher.main.ShareObserver
+import app.launcher.main.ThemeObserver
 import app.launch.data.PrefsStore
-import app.launch.helper.showToast
+import app.launch.showToast
 
 import `in`.goodapp.launcher.R
 
@@ -47,7 +47,7 @@ class MainActivity : AppCompatActivity() {
      * instead, so back never exits the home screen.
      */
     override fun onBackPressed() {
-        if (viewModel.appsVisible.value == true) {
+        if (viewModel.appListVisible.value == true) {
             super.onBackPressed()
         } else {
             showToast(this, getString(R.string.you_are_on_home))
@@ -74,14 +74,14 @@ class MainActivity : AppCompatActivity() {
         val model = ViewModelProvider(this).get(LauncherViewModel::class.java)
         // The flag reads true when absent and is cleared right after, so the message is shown only
         // on the first launch.
-        val firstRun = prefs.preferences.getBoolean(prefs.firstRunKey, true)
+        val firstRun = prefs.sharedPrefs.getBoolean(prefs.firstRunKey, true)
         if (firstRun) {
             model.showMessage.value = true
-            prefs.preferences.edit().putBoolean(prefs.firstRunKey, false).apply()
+            prefs.sharedPrefs.edit().putBoolean(prefs.firstRunKey, false).apply()
         }
 
-        model.themeColor.observe(this, ThemeObserver(this))
-        model.shareText.observe(this, ShareObserver(this))
+        model.defaultLauncher.observe(this, ThemeObserver<Boolean>(this))
+        model.shareText.observe(this, ShareObserver<String>(this))
         model.refresh()
 
         val windowManager =
@@ -135,17 +135,17 @@ class MainActivity : AppCompatActivity() {
         if (prefs.getTheme() == themeColor) {
             return
         }
-        prefs.preferences.edit().putString(prefs.themeKey, themeColor).apply()
+        prefs.sharedPrefs.edit().putString(prefs.themeKey, themeColor).apply()
         val defaultThemeFlag = AppCompatDelegate.MODE_NIGHT_YES
         // Only "light" maps to MODE_NIGHT_NO. Every other stored theme, including the colored
         // ones, gets night mode.
         val themeFlag = when (prefs.getTheme()) {
             "light" -> {
-                prefs.preferences.getBoolean(prefs.themeFlagKey, false)
+                prefs.sharedPrefs.getBoolean(prefs.themeFlagKey, false)
                 AppCompatDelegate.MODE_NIGHT_NO
             }
             else -> {
-                prefs.preferences.getBoolean(prefs.themeFlagKey, false)
+                prefs.sharedPrefs.getBoolean(prefs.themeFlagKey, false)
                 defaultThemeFlag
             }
         }
@@ -164,6 +164,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
+        viewModel.bindToDataService(this)
     }
 
     override fun onStop() {
@@ -190,7 +191,10 @@ class MainActivity : AppCompatActivity() {
         startActivity(Intent.createChooser(i, null))
     }
 
+    fun findCachedViewById(id: Int): View? = findViewById(id)
+
     companion object {
         const val DEFAULT_STATE = 0
+        const val requestCode = DEFAULT_STATE
     }
 }

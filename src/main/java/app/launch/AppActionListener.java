@@ -6,14 +6,14 @@ import app.galromex.ui.AppsFragment;
 
 import app.launcher.model.AppModel;
 
-import h.j.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import in.goodapp.launcher.R;
 
 /**
  * Callback that opens the details for the chosen app's package and user handle.
  */
-public final class AppActionListener extends h.j.b.j implements h.j.a.l<AppModel, h.f_2>
+public final class AppActionListener extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<AppModel, kotlin.Unit>
 {
     public final AppsFragment fragment;
     
@@ -23,15 +23,15 @@ public final class AppActionListener extends h.j.b.j implements h.j.a.l<AppModel
     }
     
     @Override
-    public Object e(final Object o) {
+    public kotlin.Unit invoke(final AppModel o) {
         final AppModel appModel = (AppModel)o;
-        i_2.e(appModel, "appModel");
+        Intrinsics.checkNotNullParameter(appModel, "appModel");
         // requireContext throws when the fragment is detached.
         final Context requireContext = this.fragment.requireContext();
-        i_2.d(requireContext, "requireContext()");
-        LauncherUtilsKt.openAppDetails(requireContext, appModel.packageName, appModel.userHandle);
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+        LauncherUtilsKt.openAppInfo(requireContext, appModel.user, appModel.packageName);
         // The details are opened before this call runs.
-        f.h.b.e_2.s(this.fragment).g(R.id.mainFragment, false);
-        return h.f_2.a;
+        androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).popBackStack(R.id.mainFragment, false);
+        return kotlin.Unit.INSTANCE;
     }
 }

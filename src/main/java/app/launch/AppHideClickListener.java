@@ -3,7 +3,7 @@ package app.launch;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import h.j.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import in.goodapp.launcher.R;
 
@@ -19,7 +19,7 @@ public final class AppHideClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         // Counterpart of the long click: hides the layout again with GONE, so it takes no space.
         final FrameLayout layout = (FrameLayout)this.rootView.findViewById(R.id.appHideLayout);
-        i_2.d(layout, "appHideLayout");
+        Intrinsics.checkNotNullExpressionValue(layout, "appHideLayout");
         layout.setVisibility(8);
     }
 }

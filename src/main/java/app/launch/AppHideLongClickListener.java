@@ -3,7 +3,7 @@ package app.launch;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import h.j.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import in.goodapp.launcher.R;
 
@@ -20,7 +20,7 @@ public final class AppHideLongClickListener implements View.OnLongClickListener
         // Reveals the app hide layout inside rootView. Returning true consumes the press, so no
         // plain click follows.
         final FrameLayout layout = (FrameLayout)this.rootView.findViewById(R.id.appHideLayout);
-        i_2.d(layout, "appHideLayout");
+        Intrinsics.checkNotNullExpressionValue(layout, "appHideLayout");
         layout.setVisibility(0);
         return true;
     }

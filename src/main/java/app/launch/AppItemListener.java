@@ -6,12 +6,12 @@ import app.launcher.main.LauncherViewModel;
 
 import app.launcher.model.AppModel;
 
-import h.j.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selection callback that saves the picked app at the position given at construction.
  */
-public final class AppItemListener extends h.j.b.j implements h.j.a.l<AppModel, h.f_2>
+public final class AppItemListener extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<AppModel, kotlin.Unit>
 {
     public final AppsFragment fragment;
     public final LauncherViewModel viewModel;
@@ -25,17 +25,17 @@ public final class AppItemListener extends h.j.b.j implements h.j.a.l<AppModel, 
     }
     
     @Override
-    public Object e(final Object o) {
+    public kotlin.Unit invoke(final AppModel o) {
         final AppModel appModel = (AppModel)o;
-        i_2.e(appModel, "appModel");
+        Intrinsics.checkNotNullParameter(appModel, "appModel");
         final LauncherViewModel viewModel = this.viewModel;
         // requireActivity throws if the fragment is detached, so this must run while it is
         // attached.
-        final f.l.b.p activity = this.fragment.requireActivity();
-        i_2.d(activity, "requireActivity()");
+        final androidx.fragment.app.FragmentActivity activity = this.fragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         viewModel.saveAppModel(activity, appModel, this.position);
         // The save happens before this call, so it is never skipped.
-        f.h.b.e_2.s(this.fragment).f();
-        return h.f_2.a;
+        androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).popBackStack();
+        return kotlin.Unit.INSTANCE;
     }
 }

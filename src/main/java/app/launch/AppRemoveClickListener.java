@@ -22,15 +22,15 @@ public final class AppRemoveClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         // Uses the holder's current position rather than the one at bind time, so it stays correct
         // after earlier removals.
-        this.adapter.items.remove(this.holder.getAdapterPosition());
-        // items is trimmed by index, while apps is trimmed by value.
+        this.adapter.filteredApps.remove(this.holder.getAdapterPosition());
+        // filteredApps is trimmed by index, while apps is trimmed by value.
         this.adapter.apps.remove(this.appModel);
-        final RecyclerView.e_2 recyclerAdapter = this.adapter;
+        final RecyclerView.Adapter recyclerAdapter = this.adapter;
         final int adapterPosition = this.holder.getAdapterPosition();
         // Announces one removed row at that position, then tells the listener which list type lost
         // the app.
-        recyclerAdapter.mObservable.c(adapterPosition, 1);
+        recyclerAdapter.notifyItemRangeRemoved(adapterPosition, 1);
         final AppsAdapter appsAdapter = this.adapter;
-        appsAdapter.listener.onRemove(appsAdapter.listType, this.appModel);
+        appsAdapter.selectListener.onRemove(appsAdapter.listType, this.appModel);
     }
 }

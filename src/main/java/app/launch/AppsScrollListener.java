@@ -5,18 +5,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.galromex.ui.AppsFragment;
 
-import h.j.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import in.goodapp.launcher.R;
 
-public final class AppsScrollListener extends RecyclerView.q
+public final class AppsScrollListener extends RecyclerView.OnScrollListener
 {
     public boolean atTop;
     public final AppsFragment fragment;
 
     @Override
     public void onScrollStateChanged(final RecyclerView recyclerView, final int n) {
-        i_2.e(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // Scroll state 0 is idle, 1 is dragging and 2 is settling. Settling always returns without
         // doing anything.
         if (n != 0) {
@@ -28,12 +28,12 @@ public final class AppsScrollListener extends RecyclerView.q
         else if (recyclerView.canScrollVertically(1)) {
             if (!recyclerView.canScrollVertically(-1)) {
                 if (this.atTop) {
-                    f.h.b.e_2.s(this.fragment).f();
+                    androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).popBackStack();
                     return;
                 }
                 final AppsFragment fragment = this.fragment;
                 final SearchView searchView = (SearchView)fragment.findCachedViewById(R.id.search);
-                i_2.d(searchView, "search");
+                Intrinsics.checkNotNullExpressionValue(searchView, "search");
                 fragment.showKeyboard(searchView);
             }
             return;
@@ -42,7 +42,7 @@ public final class AppsScrollListener extends RecyclerView.q
         // further down.
         final AppsFragment fragment = this.fragment;
         final SearchView searchView = (SearchView)fragment.findCachedViewById(R.id.search);
-        i_2.d(searchView, "search");
+        Intrinsics.checkNotNullExpressionValue(searchView, "search");
         fragment.hideKeyboard(searchView);
     }
 

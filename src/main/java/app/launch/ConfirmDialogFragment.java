@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import h.j.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import in.goodapp.launcher.R;
 
@@ -23,12 +23,12 @@ public final class ConfirmDialogFragment extends BottomSheetDialogFragment
     
     @Override
     public void onViewCreated(final View view, final Bundle bundle) {
-        i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         if (this.model != null) {
             final TextView detailsTV = (TextView)view.findViewById(R.id.messageDetailsTV);
             final DialogModel model = this.model;
             if (model == null) {
-                i_2.j("model");
+                Intrinsics.throwUninitializedPropertyAccessException("model");
                 throw null;
             }
             final int messageDetails = model.messageDetails;
@@ -37,21 +37,21 @@ public final class ConfirmDialogFragment extends BottomSheetDialogFragment
             int visibility = 8;
             // Details are hidden only when the resource id is 0 and the text is also empty.
             if (messageDetails == 0 && model.messageDetailsStr.length() <= 0) {
-                i_2.d(detailsTV, "detailsTV");
+                Intrinsics.checkNotNullExpressionValue(detailsTV, "detailsTV");
                 detailsTV.setVisibility(8);
             }
             else {
                 final DialogModel model2 = this.model;
                 if (model2 == null) {
-                    i_2.j("model");
+                    Intrinsics.throwUninitializedPropertyAccessException("model");
                     throw null;
                 }
                 // The text details win over the resource details
                 if (model2.messageDetailsStr.length() > 0) {
-                    i_2.d(detailsTV, "detailsTV");
+                    Intrinsics.checkNotNullExpressionValue(detailsTV, "detailsTV");
                     final DialogModel model3 = this.model;
                     if (model3 == null) {
-                        i_2.j("model");
+                        Intrinsics.throwUninitializedPropertyAccessException("model");
                         throw null;
                     }
                     detailsTV.setText((CharSequence)model3.messageDetailsStr);
@@ -59,35 +59,35 @@ public final class ConfirmDialogFragment extends BottomSheetDialogFragment
                 else {
                     final DialogModel model3 = this.model;
                     if (model3 == null) {
-                        i_2.j("model");
+                        Intrinsics.throwUninitializedPropertyAccessException("model");
                         throw null;
                     }
                     // The resource id is used only when the text details are empty.
                     detailsTV.setText(model3.messageDetails);
                 }
-                i_2.d(detailsTV, "detailsTV");
+                Intrinsics.checkNotNullExpressionValue(detailsTV, "detailsTV");
                 detailsTV.setVisibility(0);
             }
             final TextView messageTV = (TextView)view.findViewById(R.id.messageTV);
             final DialogModel model4 = this.model;
             if (model4 == null) {
-                i_2.j("model");
+                Intrinsics.throwUninitializedPropertyAccessException("model");
                 throw null;
             }
             messageTV.setText(model4.message);
             final DialogModel model5 = this.model;
             if (model5 == null) {
-                i_2.j("model");
+                Intrinsics.throwUninitializedPropertyAccessException("model");
                 throw null;
             }
             // The icon goes at the start of the message. An id of 0 means no drawable.
             messageTV.setCompoundDrawablesRelativeWithIntrinsicBounds(model5.icon, 0, 0, 0);
             final TextView positive = (TextView)view.findViewById(R.id.positiveCTA);
             final TextView negative = (TextView)view.findViewById(R.id.negativeCTA);
-            i_2.d(positive, "positive");
+            Intrinsics.checkNotNullExpressionValue(positive, "positive");
             final DialogModel model6 = this.model;
             if (model6 == null) {
-                i_2.j("model");
+                Intrinsics.throwUninitializedPropertyAccessException("model");
                 throw null;
             }
             final int positiveText = model6.positiveText;
@@ -104,10 +104,10 @@ public final class ConfirmDialogFragment extends BottomSheetDialogFragment
                 positiveVisibility = 0;
             }
             positive.setVisibility(positiveVisibility);
-            i_2.d(negative, "negative");
+            Intrinsics.checkNotNullExpressionValue(negative, "negative");
             final DialogModel model7 = this.model;
             if (model7 == null) {
-                i_2.j("model");
+                Intrinsics.throwUninitializedPropertyAccessException("model");
                 throw null;
             }
             final int negativeText = model7.negativeText;
@@ -128,7 +128,7 @@ public final class ConfirmDialogFragment extends BottomSheetDialogFragment
      * The view is inflated without attaching it, because the fragment adds it itself.
      */
     public View onCreateView(final LayoutInflater inflater, final ViewGroup viewGroup, final Bundle bundle) {
-        i_2.e((Object)inflater, "inflater");
+        Intrinsics.checkNotNullParameter((Object)inflater, "inflater");
         return inflater.inflate(R.layout.alert_dialog_layout, viewGroup, false);
     }
     

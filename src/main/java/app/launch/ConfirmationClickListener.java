@@ -2,7 +2,7 @@ package app.launch;
 
 import android.view.View;
 
-import h.j.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Button listener for ConfirmDialogFragment. target must be that fragment, since it is cast on
@@ -30,28 +30,28 @@ public final class ConfirmationClickListener implements View.OnClickListener
             ((ConfirmDialogFragment)this.target).dismiss();
             final DialogModel model = ((ConfirmDialogFragment)this.target).model;
             if (model == null) {
-                i_2.j("model");
+                Intrinsics.throwUninitializedPropertyAccessException("model");
                 throw null;
             }
             // The sheet is already dismissed at this point. With no negative listener, the click
             // only closes it.
-            final h.j.a.a<h.f_2> negativeListener = model.negativeListener;
+            final kotlin.jvm.functions.Function0<kotlin.Unit> negativeListener = model.negativeListener;
             if (negativeListener != null) {
-                negativeListener.a();
+                negativeListener.invoke();
             }
         }
         else {
             ((ConfirmDialogFragment)this.target).dismiss();
             final DialogModel model = ((ConfirmDialogFragment)this.target).model;
             if (model == null) {
-                i_2.j("model");
+                Intrinsics.throwUninitializedPropertyAccessException("model");
                 throw null;
             }
             // The same order applies for the positive button: dismiss first, then run the listener
             // only if one is set.
-            final h.j.a.a<h.f_2> positiveListener = model.positiveListener;
+            final kotlin.jvm.functions.Function0<kotlin.Unit> positiveListener = model.positiveListener;
             if (positiveListener != null) {
-                positiveListener.a();
+                positiveListener.invoke();
             }
         }
     }

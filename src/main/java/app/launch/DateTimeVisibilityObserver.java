@@ -4,13 +4,13 @@ import android.widget.LinearLayout;
 
 import app.galromex.ui.HomeFragment;
 
-import f.n.t;
+import androidx.lifecycle.Observer;
 
-import h.j.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import in.goodapp.launcher.R;
 
-public final class DateTimeVisibilityObserver<T> implements t
+public final class DateTimeVisibilityObserver<T> implements Observer
 {
     public final HomeFragment fragment;
     
@@ -19,19 +19,19 @@ public final class DateTimeVisibilityObserver<T> implements t
     }
     
     @Override
-    public final void a(final Object o) {
+    public final void onChanged(final Object o) {
         final Boolean b = (Boolean)o;
-        i_2.d(b, "it");
+        Intrinsics.checkNotNullExpressionValue(b, "it");
         // On true the date and time row shows. On false it is GONE rather than INVISIBLE, so it
         // takes no space.
         if (b.booleanValue()) {
             final LinearLayout layout = (LinearLayout)this.fragment.findCachedViewById(R.id.dateTimeLayout);
-            i_2.d(layout, "dateTimeLayout");
+            Intrinsics.checkNotNullExpressionValue(layout, "dateTimeLayout");
             layout.setVisibility(0);
         }
         else {
             final LinearLayout layout2 = (LinearLayout)this.fragment.findCachedViewById(R.id.dateTimeLayout);
-            i_2.d(layout2, "dateTimeLayout");
+            Intrinsics.checkNotNullExpressionValue(layout2, "dateTimeLayout");
             layout2.setVisibility(8);
         }
     }

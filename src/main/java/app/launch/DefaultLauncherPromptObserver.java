@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import app.galromex.ui.HomeFragment;
 
-import f.n.t;
+import androidx.lifecycle.Observer;
 
-import h.j.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import in.goodapp.launcher.R;
 
-public final class DefaultLauncherPromptObserver<T> implements t
+public final class DefaultLauncherPromptObserver<T> implements Observer
 {
     public final HomeFragment fragment;
     
@@ -21,22 +21,22 @@ public final class DefaultLauncherPromptObserver<T> implements t
     }
     
     @Override
-    public final void a(final Object o) {
+    public final void onChanged(final Object o) {
         // The observed value is not read. The state comes from the view model's isDefaultLauncher.
         final Boolean value = (Boolean)o;
         final HomeFragment fragment = this.fragment;
         final int requestCode = HomeFragment.requestCode;
         // Only an exact true hides the prompt. A null or false value goes to the else branch.
-        if (i_2.a((Object)(Boolean)fragment.getViewModel().isDefaultLauncher.d(), true)) {
+        if (Intrinsics.areEqual((Object)(Boolean)fragment.getViewModel().getUsageAccessGranted().getValue(), true)) {
             final TextView setDefaultLauncher = (TextView)this.fragment.findCachedViewById(R.id.setDefaultLauncher);
-            i_2.d(setDefaultLauncher, "setDefaultLauncher");
+            Intrinsics.checkNotNullExpressionValue(setDefaultLauncher, "setDefaultLauncher");
             setDefaultLauncher.setVisibility(8);
         }
         else {
             final View setDefaultLauncher2 = (TextView)this.fragment.findCachedViewById(R.id.setDefaultLauncher);
-            i_2.d(setDefaultLauncher2, "setDefaultLauncher");
+            Intrinsics.checkNotNullExpressionValue(setDefaultLauncher2, "setDefaultLauncher");
             final View firstRunTips = (LinearLayout)this.fragment.findCachedViewById(R.id.firstRunTips);
-            i_2.d(firstRunTips, "firstRunTips");
+            Intrinsics.checkNotNullExpressionValue(firstRunTips, "firstRunTips");
             // The prompt only shows while the first run tips are hidden
             int visibility;
             if (firstRunTips.getVisibility() == 0 && true) {

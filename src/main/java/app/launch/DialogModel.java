@@ -1,6 +1,6 @@
 package app.launch;
 
-import h.j.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable description of a confirmation sheet. Text and icon fields are resource ids, where 0
@@ -15,11 +15,11 @@ public final class DialogModel
     public final int messageDetails;
     public final String messageDetailsStr;
     public final int icon;
-    public final h.j.a.a<h.f_2> positiveListener;
-    public final h.j.a.a<h.f_2> negativeListener;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> positiveListener;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> negativeListener;
 
-    public DialogModel(final int message, final int positiveText, final int negativeText, final boolean showAd, final int messageDetails, final String messageDetailsStr, final int icon, final h.j.a.a<h.f_2> positiveListener, final h.j.a.a<h.f_2> negativeListener) {
-        i_2.e(messageDetailsStr, "messageDetailsStr");
+    public DialogModel(final int message, final int positiveText, final int negativeText, final boolean showAd, final int messageDetails, final String messageDetailsStr, final int icon, final kotlin.jvm.functions.Function0<kotlin.Unit> positiveListener, final kotlin.jvm.functions.Function0<kotlin.Unit> negativeListener) {
+        Intrinsics.checkNotNullParameter(messageDetailsStr, "messageDetailsStr");
         this.message = message;
         this.positiveText = positiveText;
         this.negativeText = negativeText;
@@ -37,7 +37,7 @@ public final class DialogModel
                 final DialogModel that = (DialogModel)other;
                 // Listeners take part in equality, so matching texts alone do not make two models
                 // equal.
-                if (this.message == that.message && this.positiveText == that.positiveText && this.negativeText == that.negativeText && this.showAd == that.showAd && this.messageDetails == that.messageDetails && i_2.a(this.messageDetailsStr, that.messageDetailsStr) && this.icon == that.icon && i_2.a(this.positiveListener, that.positiveListener) && i_2.a(this.negativeListener, that.negativeListener)) {
+                if (this.message == that.message && this.positiveText == that.positiveText && this.negativeText == that.negativeText && this.showAd == that.showAd && this.messageDetails == that.messageDetails && Intrinsics.areEqual(this.messageDetailsStr, that.messageDetailsStr) && this.icon == that.icon && Intrinsics.areEqual(this.positiveListener, that.positiveListener) && Intrinsics.areEqual(this.negativeListener, that.negativeListener)) {
                     return true;
                 }
             }
@@ -61,10 +61,10 @@ public final class DialogModel
         // Null fields add 0, so hashing never throws on them.
         final int hashCode = messageDetailsStr != null ? messageDetailsStr.hashCode() : 0;
         final int n4 = this.icon;
-        final h.j.a.a<h.f_2> positiveListener = this.positiveListener;
+        final kotlin.jvm.functions.Function0<kotlin.Unit> positiveListener = this.positiveListener;
         final int bigint = positiveListener != null ? positiveListener.hashCode() : 0;
         int hashCode2 = 0;
-        final h.j.a.a<h.f_2> negativeListener = this.negativeListener;
+        final kotlin.jvm.functions.Function0<kotlin.Unit> negativeListener = this.negativeListener;
         if (negativeListener != null) {
             hashCode2 = negativeListener.hashCode();
         }
@@ -73,7 +73,7 @@ public final class DialogModel
 
     public String toString() {
         // The printed label is ConfirmationModel, so logs show that name rather than DialogModel.
-        final StringBuilder sb = g.a.a.a.a.i("ConfirmationModel(message=");
+        final StringBuilder sb = new StringBuilder("ConfirmationModel(message=");
         sb.append(this.message);
         sb.append(", positive=");
         sb.append(this.positiveText);

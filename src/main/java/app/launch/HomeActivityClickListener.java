@@ -16,7 +16,7 @@ public final class HomeActivityClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         // If the fragment is detached or hosted by another activity, the click does nothing.
-        final f.l.b.p activity = this.fragment.getActivity();
+        final androidx.fragment.app.FragmentActivity activity = this.fragment.getActivity();
         MainActivity mainActivity;
         if (!(activity instanceof MainActivity)) {
             mainActivity = null;

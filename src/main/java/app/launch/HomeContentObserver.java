@@ -10,9 +10,9 @@ import app.galromex.ui.HomeFragment;
 
 import app.launcher.main.ContentOnHome;
 
-import f.n.t;
+import androidx.lifecycle.Observer;
 
-import h.j.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import in.goodapp.launcher.R;
 
@@ -23,25 +23,25 @@ import java.util.NoSuchElementException;
  * Fills the home content card, or shows a random illustration when the value is null. The two are
  * exclusive: one is always GONE while the other shows.
  */
-public final class HomeContentObserver<T> implements t {
+public final class HomeContentObserver<T> implements Observer {
     public final HomeFragment fragment;
 
     @Override
-    public void a(final Object o) {
+    public void onChanged(final Object o) {
         final ContentOnHome contentOnHome = (ContentOnHome)o;
         // null is an expected value here and means there is no content to show.
         if (contentOnHome == null) {
             // Without content, a random illustration is shown instead
             AppCompatImageView appCompatImageView = (AppCompatImageView) this.fragment.findCachedViewById(R.id.ic_random_illus);
-            i_2.d(appCompatImageView, "ic_random_illus");
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView, "ic_random_illus");
             appCompatImageView.setVisibility(View.VISIBLE);
             ConstraintLayout constraintLayout = (ConstraintLayout)this.fragment.findCachedViewById(R.id.content_parent_cons_lay);
-            i_2.d(constraintLayout, "content_parent_cons_lay");
+            Intrinsics.checkNotNullExpressionValue(constraintLayout, "content_parent_cons_lay");
             constraintLayout.setVisibility(View.GONE);
             appCompatImageView = (AppCompatImageView)this.fragment.findCachedViewById(R.id.ic_random_illus);
             // The pool holds 21 drawables. It must stay non-empty, or the NoSuchElementException
             // below is thrown.
-            final List<Integer> list = h.g.b.a(new Integer[] {
+            final List<Integer> list = kotlin.collections.CollectionsKt.listOf(new Integer[] {
                     R.drawable.illus_hi_man, R.drawable.illus_man_hands_up_happy, R.drawable.illus_heart_color,
                     R.drawable.illus_woman_walking_with_gift, R.drawable.illus_woman_with_plant,
                     R.drawable.illus_man_bent_left, R.drawable.illus_color_man_with_ball,
@@ -53,11 +53,11 @@ public final class HomeContentObserver<T> implements t {
                     R.drawable.illus_color_man_announcement_2, R.drawable.illus_couple_dancing,
                     R.drawable.illus_colorful_woman_right_hand_up, R.drawable.illus_colorful_rocket
             });
-            final h.k.c.a random = h.k.c.f;
-            i_2.e(list, "$this$random");
-            i_2.e(random, "random");
+            final kotlin.random.Random random = kotlin.random.Random.Default;
+            Intrinsics.checkNotNullParameter(list, "$this$random");
+            Intrinsics.checkNotNullParameter(random, "random");
             if (!list.isEmpty()) {
-                appCompatImageView.setImageResource(list.get(random.b(list.size())));
+                appCompatImageView.setImageResource(list.get(random.nextInt(list.size())));
                 return;
             }
             throw new NoSuchElementException("Collection is empty.");
@@ -65,19 +65,19 @@ public final class HomeContentObserver<T> implements t {
         else {
             // The illustration is hidden first, so it never shows alongside the card.
             AppCompatImageView appCompatImageView2 = (AppCompatImageView)this.fragment.findCachedViewById(R.id.ic_random_illus);
-            i_2.d(appCompatImageView2, "ic_random_illus");
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView2, "ic_random_illus");
             appCompatImageView2.setVisibility(View.GONE);
             final AppCompatTextView appCompatTextView = (AppCompatTextView)this.fragment.findCachedViewById(R.id.content_heading);
             // heading is a resource id, so setText loads the string from resources rather than
             // printing a number.
             appCompatTextView.setText(contentOnHome.heading);
             final AppCompatTextView appCompatTextView2 = (AppCompatTextView)this.fragment.findCachedViewById(R.id.content_subheading);
-            i_2.d(appCompatTextView2, "content_subheading");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "content_subheading");
             appCompatTextView2.setText((CharSequence)contentOnHome.content);
             final AppCompatImageView appCompatImageView3 = (AppCompatImageView)this.fragment.findCachedViewById(R.id.content_icon);
             appCompatImageView3.setImageResource(contentOnHome.icon);
             final ConstraintLayout constraintLayout2 = (ConstraintLayout)this.fragment.findCachedViewById(R.id.content_parent_cons_lay);
-            i_2.d(constraintLayout2, "content_parent_cons_lay");
+            Intrinsics.checkNotNullExpressionValue(constraintLayout2, "content_parent_cons_lay");
             // The card is shown only after its heading, text and icon are set.
             constraintLayout2.setVisibility(0);
         }

@@ -1,5 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(InternalCoroutinesApi::class)
+@file:JvmName("LauncherUtilsKt")
 
 package app.launch
 
@@ -15,7 +16,7 @@ import android.os.UserManager
 import android.view.Gravity
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import app.launch.prefs.PrefsStore
+import app.launch.data.PrefsStore
 import `in`.goodapp.launcher.R
 import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
 import kotlinx.coroutines.CompletedExceptionally
@@ -45,6 +46,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted as createLibraryCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted as interceptedByLibrary
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import kotlin.coroutines.jvm.internal.ContinuationImpl
@@ -111,21 +113,21 @@ internal fun CoroutineScope.launchCoroutine(
     block: suspend CoroutineScope.() -> Unit
 ): Job = launch(context, start, block)
 
-// Appends the current user handle to stored entries without a '|' and marks the migration as done.
+// Appends '|' and the current user to stored entries without a '|' and marks the migration as done.
 fun PrefsStore.saveUserHandleSet(){
     val inputSet = this.getAppEntries()
     val outSet = LinkedHashSet<String>()
     for (item in inputSet){
          var str = item
         if(!item.contains("|")) {
-            str = item + Process.myUserHandle().toString()
+            str = item + "|" + Process.myUserHandle().toString()
         }
         outSet.add(str)
     }
     // Entries are stored before the migration flag is set, so the flag is only queued once the
     // converted set has been queued.
-    this.prefs.edit().putStringSet(this.appEntriesKey, outSet).apply()
-    this.prefs.edit().putBoolean(this.migrationDoneKey, true).apply()
+    this.sharedPrefs.edit().putStringSet(this.appEntriesKey, outSet).apply()
+    this.sharedPrefs.edit().putBoolean(this.migrationDoneKey, true).apply()
 }
 
 
@@ -197,7 +199,7 @@ internal fun handleCoroutineException(context: CoroutineContext, exception: Thro
  */
 @Suppress("UNCHECKED_CAST")
 public fun <T> Continuation<T>.intercepted(): Continuation<T> =
-    (this as? ContinuationImpl)?.intercepted() as Continuation<T>? ?: this
+    (this as? ContinuationImpl)?.interceptedByLibrary() as Continuation<T>? ?: this
 
 fun FragmentActivity.launchApp(packageName: String, userHandle: UserHandle) {
 
@@ -228,7 +230,7 @@ fun FragmentActivity.launchApp(packageName: String, userHandle: UserHandle) {
             {
             }
         )
-        val dialog = ConformationDialogFragment()
+        val dialog = ConfirmDialogFragment()
         dialog.model = model
         dialog.show(supportFragmentManager, "ConformationDialogFragment")
         return
@@ -398,15 +400,15 @@ public fun <T : Any> KClass<T>.getJavaObjectType(): Class<T> {
     if (!thisClass.isPrimitive) return thisClass
     @Suppress("UNCHECKED_CAST")
     return when (thisClass.name) {
-        "boolean" -> java.lang.Boolean::class.java
+        "boolean" -> Boolean::class.javaObjectType
         "char" -> Character::class.java
-        "byte" -> java.lang.Byte::class.java
-        "short" -> java.lang.Short::class.java
+        "byte" -> Byte::class.javaObjectType
+        "short" -> Short::class.javaObjectType
         "int" -> Integer::class.java
-        "float" -> java.lang.Float::class.java
-        "long" -> java.lang.Long::class.java
-        "double" -> java.lang.Double::class.java
-        "void" -> java.lang.Void::class.java
+        "float" -> Float::class.javaObjectType
+        "long" -> Long::class.javaObjectType
+        "double" -> Double::class.javaObjectType
+        "void" -> Void::class.java
         else -> thisClass
     } as Class<T>
 }

@@ -7,15 +7,15 @@ import androidx.constraintlayout.widget.Group;
 
 import app.galromex.ui.HomeFragment;
 
-import app.launcher.model.PrefsStore;
+import app.launch.data.PrefsStore;
 
-import f.n.t;
+import androidx.lifecycle.Observer;
 
-import h.j.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import in.goodapp.launcher.R;
 
-public final class PhoneUsageObserver<T> implements t
+public final class PhoneUsageObserver<T> implements Observer
 {
     public final HomeFragment fragment;
     
@@ -24,21 +24,21 @@ public final class PhoneUsageObserver<T> implements t
     }
     
     @Override
-    public final void a(final Object o) {
+    public final void onChanged(final Object o) {
         final String s = (String)o;
         final int visible = 0;
         // A null or empty string hides the whole group, whatever the setting says.
         if (s != null && s.length() != 0) {
             final TextView usageValue = (AppCompatTextView)this.fragment.findCachedViewById(R.id.phone_usage_value);
-            i_2.d(usageValue, "phone_usage_value");
+            Intrinsics.checkNotNullExpressionValue(usageValue, "phone_usage_value");
             usageValue.setText((CharSequence)s);
             final Group usageGroup = (Group)this.fragment.findCachedViewById(R.id.phone_usage_group);
-            i_2.d(usageGroup, "phone_usage_group");
+            Intrinsics.checkNotNullExpressionValue(usageGroup, "phone_usage_group");
             // prefs must be set on the fragment before values arrive; if it is null, this update
             // ends in an exception.
             final PrefsStore prefs = this.fragment.prefs;
             if (prefs == null) {
-                i_2.j("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             // Even with a value, the group shows only while phone usage is enabled in prefs.
@@ -46,7 +46,7 @@ public final class PhoneUsageObserver<T> implements t
         }
         else {
             final Group usageGroup2 = (Group)this.fragment.findCachedViewById(R.id.phone_usage_group);
-            i_2.d(usageGroup2, "phone_usage_group");
+            Intrinsics.checkNotNullExpressionValue(usageGroup2, "phone_usage_group");
             usageGroup2.setVisibility(8);
         }
     }

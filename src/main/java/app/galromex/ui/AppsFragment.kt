@@ -17,14 +17,16 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.launch.LauncherViewModel
-import app.launch.data.AppInfo
+import app.launcher.main.LauncherViewModel
+import app.launcher.model.AppModel
 import app.launch.data.PrefsStore
 import app.launch.AppActionListener
 import app.launch.AppItemListener
 import app.launch.AppSelectListener
 import app.launch.AppsAdapter
 import app.launch.AppsScrollListener
+
+import unnamed.AppsListObserver
 
 import `in`.goodapp.launcher.R
 
@@ -75,6 +77,8 @@ class AppsFragment : Fragment() {
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
     }
 
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
     override fun onDestroyView() {
         super.onDestroyView()
     }
@@ -83,7 +87,7 @@ class AppsFragment : Fragment() {
         super.onResume()
         // Marks the apps list as visible, so the activity's back handling lets back leave this
         // screen. postValue applies it on the main thread later.
-        viewModel.appsVisible.postValue(true)
+        viewModel.appListVisible.postValue(true)
     }
 
     override fun onStart() {
@@ -129,9 +133,9 @@ class AppsFragment : Fragment() {
         val searchText =
             requireView().findViewById<SearchView>(R.id.search).findViewById<TextView>(R.id.search_src_text)
 
-        // Both lists feed the same adapter and are tagged 0 and 1.
-        model.apps.observe(viewLifecycleOwner, AppsListObserver(0, flag, this, adapter))
-        model.hiddenApps.observe(viewLifecycleOwner, AppsListObserver(1, flag, this, adapter))
+        // Both lists feed the same adapter: the hidden apps are tagged 0 and the drawer's apps 1.
+        model.appList.observe(viewLifecycleOwner, AppsListObserver<List<AppModel>>(1, flag, this, adapter))
+        model.hiddenApps.observe(viewLifecycleOwner, AppsListObserver<List<AppModel>>(0, flag, this, adapter))
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
@@ -159,7 +163,7 @@ class AppsFragment : Fragment() {
         @JvmStatic
         fun updateApps(
             fragment: AppsFragment,
-            appsList: List<AppInfo?>,
+            appsList: List<AppModel?>,
             adapter: AppsAdapter
         ) {
             // The layout animation is set before notifyDataSetChanged so that the reload animates.
@@ -171,7 +175,7 @@ class AppsFragment : Fragment() {
             recyclerView.layoutAnimation = controller
 
             // Both lists get the same fresh copy, which also clears any active search filter.
-            val apps = appsList.toList()
+            val apps = appsList.toMutableList()
             adapter.apps = apps
             adapter.filteredApps = apps
             adapter.notifyDataSetChanged()

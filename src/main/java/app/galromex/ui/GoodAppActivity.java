@@ -2,11 +2,11 @@ package app.galromex.ui;
 
 import android.os.Bundle;
 
-import f.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import in.goodapp.launcher.R;
 
-public final class GoodAppActivity extends g_2 {
+public final class GoodAppActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

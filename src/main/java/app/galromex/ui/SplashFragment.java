@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.galromex.MainActivity;
 import app.launcher.main.LauncherViewModel;
 
-import h.j.b.l;
+import kotlin.jvm.internal.Reflection;
 
 import in.goodapp.launcher.R;
 
@@ -26,7 +26,7 @@ import kotlin.Lazy;
 public final class SplashFragment extends Fragment implements View.OnClickListener {
 
     // View model shared with the hosting activity
-    public final Lazy viewModelLazy = f.h.b.e_2.p(this, l.a(LauncherViewModel.class),
+    public final Lazy viewModelLazy = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(LauncherViewModel.class),
             new ViewModelStoreProvider(this),
             new ViewModelFactoryProvider(this));
 
@@ -47,7 +47,7 @@ public final class SplashFragment extends Fragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        ((LauncherViewModel) viewModelLazy.getValue()).loading.i(true);
+        ((LauncherViewModel) viewModelLazy.getValue()).getLoading().setValue(true);
     }
 
     public final void selectTheme(String theme) {
@@ -117,7 +117,7 @@ public final class SplashFragment extends Fragment implements View.OnClickListen
                         Context context1 = SplashFragment.this.requireContext();
                         viewModel.resetHomeLauncher(context1);
                     }
-                    f.h.b.e_2.s(SplashFragment.this).f();
+                    androidx.navigation.fragment.NavHostFragment.findNavController(SplashFragment.this).popBackStack();
                 }
         );
 

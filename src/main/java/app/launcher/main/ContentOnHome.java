@@ -1,8 +1,6 @@
 package app.launcher.main;
 
-import g.a.a.a.a;
-
-import h.j.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value for the home screen card. icon and heading are resource ids, and content is
@@ -15,7 +13,7 @@ public final class ContentOnHome
     public final String content;
 
     public ContentOnHome(int icon, int heading, String content) {
-        i_2.e(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.icon = icon;
         this.heading = heading;
         this.content = content;
@@ -25,7 +23,7 @@ public final class ContentOnHome
         if (this != other) {
             if (other instanceof ContentOnHome) {
                 ContentOnHome that = (ContentOnHome)other;
-                if (this.icon == that.icon && this.heading == that.heading && i_2.a(this.content, that.content)) {
+                if (this.icon == that.icon && this.heading == that.heading && Intrinsics.areEqual(this.content, that.content)) {
                     return true;
                 }
             }
@@ -51,7 +49,7 @@ public final class ContentOnHome
     }
 
     public String toString() {
-        final StringBuilder sb = a.i("ContentOnHome(icon=");
+        final StringBuilder sb = new StringBuilder("ContentOnHome(icon=");
         sb.append(this.icon);
         sb.append(", heading=");
         sb.append(this.heading);

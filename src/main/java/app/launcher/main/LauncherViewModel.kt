@@ -20,8 +20,9 @@ import app.galromex.ui.GoodAppActivity
 import app.launch.AppListSource
 import app.launch.getDefaultLauncherPackage
 import app.launch.launchApp
-import app.launcher.main.model.AppModel
-import app.launcher.main.model.PrefsStore
+import app.launch.data.PrefsStore
+import app.launch.saveUserHandleSet
+import app.launcher.model.AppModel
 import `in`.goodapp.launcher.R
 import `in`.goodapps.besuccessful.service.DataSharingResponse
 import `in`.goodapps.besuccessful.service.MixContentDataSharing
@@ -63,11 +64,21 @@ class LauncherViewModel(application: Application) : AndroidViewModel(application
     val usageText = MutableLiveData("")
     val mixContent = MutableLiveData<ContentOnHome?>(null)
 
+    // First-run tips on the home screen, and a text for the activity's message bar.
+    val showMessage = MutableLiveData<Boolean>()
+    val shareText = MutableLiveData<String>()
+    val hiddenApps = MutableLiveData<List<AppModel>>()
+
     // Data-provider binding state.
+    @JvmField
     var serviceConnection: ServiceConnection? = null
+    @JvmField
     var serviceMessenger: Messenger? = null
+    @JvmField
     var replyMessenger: Messenger? = null
+    @JvmField
     var bound = false
+    @JvmField
     var connecting = false
 
     /** Binds to the companion app's data service and listens for its replies. */
@@ -107,6 +118,17 @@ class LauncherViewModel(application: Application) : AndroidViewModel(application
         // assigned back on the main thread.
         viewModelScope.launch {
             appList.value = withContext(Dispatchers.IO) { AppListSource(appContext) }
+        }
+    }
+
+    /** Migrates the hidden apps' entries once when due, then reloads the drawer's and the hidden apps. */
+    fun refresh() {
+        if (!settings.sharedPrefs.getBoolean(settings.migrationDoneKey, false)) {
+            settings.saveUserHandleSet()
+        }
+        loadAppList()
+        viewModelScope.launch {
+            hiddenApps.value = withContext(Dispatchers.IO) { AppListSource(appContext, hidden = true) }
         }
     }
 
@@ -197,7 +219,7 @@ class LauncherViewModel(application: Application) : AndroidViewModel(application
             // Slots 1 to 6 save the package through setSlotN; slots 7, 8, 11 and 12 write the
             // package key directly.
             1 -> {
-                settings.setSlot1(appModel.packageName)
+                settings.homeApp1 = appModel.packageName
                 // Each field is a separate apply(), so the fields are written one after another
                 // asynchronously, not as one atomic edit.
                 settings.sharedPrefs.edit()
@@ -211,7 +233,7 @@ class LauncherViewModel(application: Application) : AndroidViewModel(application
                 setDialogVisible(false)
             }
             2 -> {
-                settings.setSlot2(appModel.packageName)
+                settings.homeApp2 = appModel.packageName
                 settings.sharedPrefs.edit()
                     .putString(settings.slot2ClassKey, appModel.className)
                     .apply()
@@ -221,7 +243,7 @@ class LauncherViewModel(application: Application) : AndroidViewModel(application
                 setDialogVisible(false)
             }
             3 -> {
-                settings.setSlot3(appModel.packageName)
+                settings.homeApp3 = appModel.packageName
                 settings.sharedPrefs.edit()
                     .putString(settings.slot3ClassKey, appModel.className)
                     .apply()
@@ -231,7 +253,7 @@ class LauncherViewModel(application: Application) : AndroidViewModel(application
                 setDialogVisible(false)
             }
             4 -> {
-                settings.setSlot4(appModel.packageName)
+                settings.homeApp4 = appModel.packageName
                 settings.sharedPrefs.edit()
                     .putString(settings.slot4ClassKey, appModel.className)
                     .apply()
@@ -241,7 +263,7 @@ class LauncherViewModel(application: Application) : AndroidViewModel(application
                 setDialogVisible(false)
             }
             5 -> {
-                settings.setSlot5(appModel.packageName)
+                settings.homeApp5 = appModel.packageName
                 settings.sharedPrefs.edit()
                     .putString(settings.slot5ClassKey, appModel.className)
                     .apply()
@@ -251,7 +273,7 @@ class LauncherViewModel(application: Application) : AndroidViewModel(application
                 setDialogVisible(false)
             }
             6 -> {
-                settings.setSlot6(appModel.packageName)
+                settings.homeApp6 = appModel.packageName
                 settings.sharedPrefs.edit()
                     .putString(settings.slot6ClassKey, appModel.className)
                     .apply()
@@ -319,7 +341,7 @@ class LauncherViewModel(application: Application) : AndroidViewModel(application
                 triggerRefresh()
             }
             100, 101 -> {
-                launchApp(activity, appModel.className, appModel.user)
+                activity.launchApp(appModel.packageName, appModel.user)
             }
         }
     }
@@ -332,21 +354,21 @@ class LauncherViewModel(application: Application) : AndroidViewModel(application
                     // An unrecognised name posts null, which clears the home content.
                     val newMixContent: ContentOnHome? = when (it.name) {
                         "motivation" -> ContentOnHome(
-                            icon = R.drawable.ic_quote_white,
-                            title = R.string.motivation_quote,
-                            content = it.content
+                            R.drawable.ic_quote_white,
+                            R.string.motivation_quote,
+                            it.content
                         )
 
                         "fact" -> ContentOnHome(
-                            icon = R.drawable.ic_fact_icon_idea_bulb_whie,
-                            title = R.string.interesting_fact,
-                            content = it.content
+                            R.drawable.ic_fact_icon_idea_bulb_whie,
+                            R.string.interesting_fact,
+                            it.content
                         )
 
                         "lifehack" -> ContentOnHome(
-                            icon = R.drawable.ic_life_hack_filled_white_24dp,
-                            title = R.string.lifehack,
-                            content = it.content
+                            R.drawable.ic_life_hack_filled_white_24dp,
+                            R.string.lifehack,
+                            it.content
                         )
 
                         else -> null

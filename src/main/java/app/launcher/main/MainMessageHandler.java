@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import h.j.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import in.goodapps.besuccessful.service.DataSharingResponse;
 
@@ -28,24 +28,24 @@ public final class MainMessageHandler extends Handler
     
     @Override
     public void handleMessage(final Message message) {
-        i_2.e(message, "msg");
+        Intrinsics.checkNotNullParameter(message, "msg");
         final LauncherViewModel viewModel = this.viewModel;
         Objects.requireNonNull(viewModel);
         try {
             Log.i("MainViewModel", "onMessageReceived");
             final Bundle data = message.getData();
-            i_2.d(data, "msg.data");
+            Intrinsics.checkNotNullExpressionValue(data, "msg.data");
             // The bundle needs the class loader that knows DataSharingResponse before any value is
             // read, so Parcelable values of that type can be unparcelled.
             data.setClassLoader(DataSharingResponse.class.getClassLoader());
             final int what = message.what;
             if (what != 1) {
                 if (what == 2) {
-                    viewModel.handleSecondaryResponse(message.getData());
+                    viewModel.onMixContentReceived(message.getData());
                 }
             }
             else {
-                viewModel.handlePrimaryResponse(message.getData());
+                viewModel.onPhoneUsageReceived(message.getData());
             }
         }
         catch (Exception e) {

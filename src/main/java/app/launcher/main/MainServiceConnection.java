@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.Messenger;
 import android.util.Log;
 
-import h.j.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the view model's flags and messengers in step with the bound service.
@@ -21,8 +21,8 @@ public final class MainServiceConnection implements ServiceConnection
     
     @Override
     public void onServiceConnected(final ComponentName componentName, final IBinder binder) {
-        i_2.e(componentName, "name");
-        i_2.e(binder, "service");
+        Intrinsics.checkNotNullParameter(componentName, "name");
+        Intrinsics.checkNotNullParameter(binder, "service");
         Log.i("MainViewModel", "onServiceConnected");
         // The messenger is set first, so it is already in place when sendUsageRequests runs below.
         this.viewModel.serviceMessenger = new Messenger(binder);
@@ -34,7 +34,7 @@ public final class MainServiceConnection implements ServiceConnection
     
     @Override
     public void onServiceDisconnected(final ComponentName componentName) {
-        i_2.e(componentName, "name");
+        Intrinsics.checkNotNullParameter(componentName, "name");
         Log.i("MainViewModel", "onServiceDisconnected");
         final LauncherViewModel viewModel = this.viewModel;
         viewModel.connecting = false;

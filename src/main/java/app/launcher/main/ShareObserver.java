@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import app.galromex.MainActivity;
 
-import f.n.t;
+import androidx.lifecycle.Observer;
 
-import h.j.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import in.goodapp.launcher.R;
 
@@ -16,7 +16,7 @@ import java.util.Objects;
 /**
  * Observer that shows a string in the main activity's message bar.
  */
-public final class ShareObserver<T> implements t
+public final class ShareObserver<T> implements Observer
 {
     public final MainActivity activity;
     
@@ -25,20 +25,20 @@ public final class ShareObserver<T> implements t
     }
     
     @Override
-    public final void a(final Object o) {
+    public final void onChanged(final Object o) {
         final String s = (String)o;
         final MainActivity activity = this.activity;
-        i_2.d(s, "it");
+        Intrinsics.checkNotNullExpressionValue(s, "it");
         final int requestCode = MainActivity.requestCode;
         Objects.requireNonNull(activity);
         // An empty string leaves the message layout as it was. This method never hides it, only
         // shows it with new text.
         if (s.length() != 0) {
             final TextView messageTextView = (TextView)activity.findCachedViewById(R.id.messageTextView);
-            i_2.d(messageTextView, "messageTextView");
+            Intrinsics.checkNotNullExpressionValue(messageTextView, "messageTextView");
             messageTextView.setText((CharSequence)s);
             final FrameLayout messageLayout = (FrameLayout)activity.findCachedViewById(R.id.messageLayout);
-            i_2.d(messageLayout, "messageLayout");
+            Intrinsics.checkNotNullExpressionValue(messageLayout, "messageLayout");
             messageLayout.setVisibility(0);
         }
     }

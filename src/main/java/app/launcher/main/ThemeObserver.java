@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 import app.galromex.MainActivity;
 
-import f.n.t;
+import androidx.lifecycle.Observer;
 
-import h.j.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -16,7 +16,7 @@ import java.util.Objects;
  * Observer that opens the system screen for choosing the default home app when the value is true.
  * A false value does nothing.
  */
-public final class ThemeObserver<T> implements t
+public final class ThemeObserver<T> implements Observer
 {
     public final MainActivity activity;
     
@@ -25,10 +25,10 @@ public final class ThemeObserver<T> implements t
     }
     
     @Override
-    public final void a(final Object o) {
+    public final void onChanged(final Object o) {
         final Boolean value = (Boolean)o;
         final MainActivity activity = this.activity;
-        i_2.d(value, "it");
+        Intrinsics.checkNotNullExpressionValue(value, "it");
         final boolean booleanValue = value;
         final int requestCode = MainActivity.requestCode;
         // A null activity throws here, before any intent is built or started.
@@ -40,8 +40,8 @@ public final class ThemeObserver<T> implements t
                 intent = new Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS");
             }
             else {
-                i_2.e(activity, "context");
-                i_2.e("Search for launcher or home app", "message");
+                Intrinsics.checkNotNullParameter(activity, "context");
+                Intrinsics.checkNotNullParameter("Search for launcher or home app", "message");
                 // Below API 24 there is no direct screen, so a long toast (gravity 17,
                 // Gravity.CENTER) tells the user what to search for in general settings.
                 final Toast toast = Toast.makeText(activity.getApplicationContext(), "Search for launcher or home app", 1);
