@@ -3,12 +3,14 @@ package app.galromex
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.IncrementalStatesInfo
 import android.content.pm.LauncherActivityInfo
 import android.content.pm.LauncherActivityInfoInternal
 import android.content.pm.LauncherApps
+import android.content.pm.ResolveInfo
 import android.graphics.Rect
 import android.os.Bundle
 import android.os.IBinder
@@ -16,9 +18,14 @@ import android.os.Looper
 import android.os.Process
 import android.os.UserHandle
 import android.view.View
+import java.time.Duration
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.test.platform.app.InstrumentationRegistry
+import app.launcher.main.LauncherViewModel
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -37,6 +44,8 @@ val context: Context get() = InstrumentationRegistry.getInstrumentation().target
 class RecordingLauncherApps : ShadowLauncherApps() {
     @Implementation
     protected fun startMainActivity(component: ComponentName, user: UserHandle, bounds: Rect?, opts: Bundle?) {
+        // A profile's refusal, as a locked or removed profile answers.
+        if (user != Process.myUserHandle()) refusal?.let { throw it }
         started += component to user
     }
 
@@ -48,14 +57,15 @@ class RecordingLauncherApps : ShadowLauncherApps() {
     companion object {
         val started = mutableListOf<Pair<ComponentName, UserHandle>>()
         val details = mutableListOf<ComponentName?>()
+        var refusal: Exception? = null
     }
 }
 
 /** Installs a launchable activity for [user]. */
-fun installApp(label: String, packageName: String, user: UserHandle = Process.myUserHandle()) {
+fun installApp(label: String, packageName: String, user: UserHandle = Process.myUserHandle(), activity: String = "MainActivity") {
     val info = ActivityInfo().apply {
         this.packageName = packageName
-        name = "$packageName.MainActivity"
+        name = "$packageName.$activity"
         nonLocalizedLabel = label
         applicationInfo = ApplicationInfo().apply { this.packageName = packageName }
     }
@@ -69,6 +79,8 @@ fun installApp(label: String, packageName: String, user: UserHandle = Process.my
     )
     val launcherApps = context.getSystemService(LauncherApps::class.java)
     shadowOf(launcherApps).addActivity(user, launcherInfo)
+    val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName)
+    shadowOf(context.packageManager).addResolveInfoForIntent(launch, ResolveInfo().apply { activityInfo = info })
 }
 
 /** Runs the main looper until [done] holds, letting background threads work between rounds. */
@@ -85,6 +97,8 @@ val COMPANION = ComponentName("in.goodapps.besuccessful", "in.goodapps.besuccess
 
 /** Starts MainActivity as Android does, with the companion app's service, or without the app. */
 fun launch(companion: IBinder? = null): ActivityController<MainActivity> {
+    // The library keeps its first factory, and with it the first test's application, in a static.
+    ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance", null)
     val application = shadowOf(context.applicationContext as Application)
     if (companion == null) application.declareComponentUnbindable(COMPANION)
     else application.setComponentNameAndServiceForBindService(COMPANION, companion)
@@ -99,4 +113,30 @@ fun MainActivity.currentDestination(): Int? = findNavController(R.id.nav_host_fr
 fun MainActivity.tap(id: Int) {
     findViewById<View>(id).performClick()
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+fun MainActivity.viewModel(): LauncherViewModel =
+    ViewModelProvider(this).get(LauncherViewModel::class.java)
+
+val prefs get() = context.getSharedPreferences("app.launcher", 0)
+
+/** Starts MainActivity past the first-run splash. */
+fun launchHome(companion: IBinder? = null): MainActivity {
+    prefs.edit().putBoolean("SHOWN_SPLASH", true).commit()
+    return launch(companion).get()
+}
+
+/** The drawer's (or the hidden apps') rows, once the list has loaded. */
+fun MainActivity.rows(): List<String> {
+    val list = findViewById<RecyclerView>(R.id.recyclerView)
+    waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.appTitle).text.toString() }
+}
+
+fun MainActivity.row(label: String): View {
+    rows()
+    val list = findViewById<RecyclerView>(R.id.recyclerView)
+    return (0 until list.childCount).map { list.getChildAt(it) }
+        .first { it.findViewById<TextView>(R.id.appTitle).text == label }
 }

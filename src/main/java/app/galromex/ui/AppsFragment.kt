@@ -88,16 +88,17 @@ class AppsFragment : Fragment() {
         // Marks the apps list as visible, so the activity's back handling lets back leave this
         // screen. postValue applies it on the main thread later.
         viewModel.appListVisible.postValue(true)
-    }
-
-    override fun onStart() {
-        super.onStart()
+        // Shown once the fragment's start has settled its views' focus, which hides the keyboard.
         val searchView = requireView().findViewById<SearchView>(R.id.search)
         showKeyboard(searchView)
     }
 
+    override fun onStart() {
+        super.onStart()
+    }
+
     /**
-     * This pairs with onStart, so the keyboard shown there is hidden when the fragment stops.
+     * This pairs with onResume, so the keyboard shown there is hidden when the fragment stops.
      */
     override fun onStop() {
         val searchView = requireView().findViewById<SearchView>(R.id.search)
