@@ -1,6 +1,7 @@
 package app.galromex
 
 import android.content.Intent
+import android.content.pm.LauncherApps
 import android.os.Looper
 import android.os.Process
 import android.os.UserHandle
@@ -94,7 +95,8 @@ class AppDrawerTest {
         activity.launchApp("org.two", Process.myUserHandle())
         RecordingLauncherApps.refusal = SecurityException("profile locked")
         activity.launchApp("org.work", work)
-        assertEquals(listOf("org.two.Second" to Process.myUserHandle(), "org.work.MainActivity" to Process.myUserHandle()),
+        val last = context.getSystemService(LauncherApps::class.java).getActivityList("org.two", Process.myUserHandle()).last()
+        assertEquals(listOf(last.name to Process.myUserHandle(), "org.work.MainActivity" to Process.myUserHandle()),
             RecordingLauncherApps.started.map { it.first.className to it.second })
         RecordingLauncherApps.refusal = IllegalStateException("gone")
         activity.launchApp("org.work", work)

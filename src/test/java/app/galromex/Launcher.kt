@@ -21,6 +21,7 @@ import android.view.View
 import java.time.Duration
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
@@ -97,8 +98,9 @@ val COMPANION = ComponentName("in.goodapps.besuccessful", "in.goodapps.besuccess
 
 /** Starts MainActivity as Android does, with the companion app's service, or without the app. */
 fun launch(companion: IBinder? = null): ActivityController<MainActivity> {
-    // The library keeps its first factory, and with it the first test's application, in a static.
+    // The libraries keep the first test's application, and every earlier test's activities, in statics.
     ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance", null)
+    ReflectionHelpers.getStaticField<MutableCollection<*>>(AppCompatDelegate::class.java, "sActivityDelegates").clear()
     val application = shadowOf(context.applicationContext as Application)
     if (companion == null) application.declareComponentUnbindable(COMPANION)
     else application.setComponentNameAndServiceForBindService(COMPANION, companion)
@@ -139,4 +141,17 @@ fun MainActivity.row(label: String): View {
     val list = findViewById<RecyclerView>(R.id.recyclerView)
     return (0 until list.childCount).map { list.getChildAt(it) }
         .first { it.findViewById<TextView>(R.id.appTitle).text == label }
+}
+
+/** The intents started since the last look, oldest first. */
+fun MainActivity.startedIntents(): List<Intent> =
+    generateSequence { shadowOf(this).nextStartedActivity }.toList().reversed()
+
+/** Makes [packageName] the app that answers the home intent, as the system's settings would. */
+fun defaultHome(packageName: String, priority: Int = 100) {
+    val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+    shadowOf(context.packageManager).addResolveInfoForIntent(home, ResolveInfo().apply {
+        activityInfo = ActivityInfo().apply { this.packageName = packageName; name = "$packageName.Home" }
+        this.priority = priority
+    })
 }
