@@ -12,7 +12,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import app.launch.ConfirmDialogFragment
 import app.launch.launchApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,13 +29,6 @@ import `in`.goodapp.launcher.R
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [RecordingLauncherApps::class])
 class AppDrawerTest {
-
-    @After
-    fun forget() {
-        RecordingLauncherApps.started.clear()
-        RecordingLauncherApps.details.clear()
-        RecordingLauncherApps.refusal = null
-    }
 
     private fun drawer(vararg labels: String): MainActivity {
         labels.forEach { installApp(it, "org.${it.lowercase()}") }

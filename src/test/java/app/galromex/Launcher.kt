@@ -101,6 +101,9 @@ fun launch(companion: IBinder? = null): ActivityController<MainActivity> {
     // The libraries keep the first test's application, and every earlier test's activities, in statics.
     ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance", null)
     ReflectionHelpers.getStaticField<MutableCollection<*>>(AppCompatDelegate::class.java, "sActivityDelegates").clear()
+    RecordingLauncherApps.started.clear()
+    RecordingLauncherApps.details.clear()
+    RecordingLauncherApps.refusal = null
     val application = shadowOf(context.applicationContext as Application)
     if (companion == null) application.declareComponentUnbindable(COMPANION)
     else application.setComponentNameAndServiceForBindService(COMPANION, companion)

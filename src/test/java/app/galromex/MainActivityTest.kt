@@ -111,7 +111,6 @@ class MainActivityTest {
         assertEquals("Select app", activity.text(R.id.homeApp1))
         activity.tap(R.id.homeApp3)
         assertEquals(listOf(ComponentName("org.alpha", "org.alpha.MainActivity")), RecordingLauncherApps.started.map { it.first })
-        RecordingLauncherApps.started.clear()
 
         activity.findViewById<View>(R.id.homeApp1).performLongClick()
         idle()
