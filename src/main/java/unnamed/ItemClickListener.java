@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.launcher.model.AppModel;
 
-
 /**
  * Type 0 hands the clicked AppModel to primaryAction and type 1 hands it to secondaryAction; both
  * actions are cast to Function1.
