@@ -22,6 +22,8 @@ public final class AppRemoveClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         // Uses the holder's current position rather than the one at bind time, so it stays correct
         // after earlier removals.
+        // A second tap before the removal ends finds no position, and does nothing.
+        if (this.holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         this.adapter.filteredApps.remove(this.holder.getAdapterPosition());
         // filteredApps is trimmed by index, while apps is trimmed by value.
         this.adapter.apps.remove(this.appModel);

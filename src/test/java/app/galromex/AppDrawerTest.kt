@@ -124,7 +124,10 @@ class AppDrawerTest {
         row.findViewById<View>(R.id.appHideClose).performClick()
         assertEquals(View.GONE, actions.visibility)
 
-        activity.row("Beta").findViewById<View>(R.id.appHide).performClick()
+        // A second tap before the row is gone changes nothing.
+        val hide = activity.row("Beta").findViewById<View>(R.id.appHide)
+        hide.performClick()
+        hide.performClick()
         waitFor { activity.rows() == listOf("Alpha") }
         assertEquals(setOf("org.beta|${Process.myUserHandle()}"), prefs.getStringSet("HIDDEN_APPS", null))
 

@@ -80,6 +80,7 @@ class LauncherViewModel(application: Application) : AndroidViewModel(application
     var bound = false
     @JvmField
     var connecting = false
+    private var replyThread: HandlerThread? = null
 
     /** Binds to the companion app's data service and listens for its replies. */
     fun bindToDataService(activity: MainActivity) {
@@ -95,6 +96,7 @@ class LauncherViewModel(application: Application) : AndroidViewModel(application
             // replies always arrive on the same looper.
             val thread = HandlerThread("ReplyHandlerThread").apply { start() }
             replyMessenger = Messenger(MainMessageHandler(this, thread, thread.looper))
+            replyThread = thread
             Log.i(TAG, "replyMessenger created")
         }
         val serviceIntent = Intent()
@@ -102,14 +104,22 @@ class LauncherViewModel(application: Application) : AndroidViewModel(application
             Log.i(TAG, "binding to $BESU_PACKAGE")
             // Binding to another app's service needs an explicit component; an implicit intent is
             // rejected.
+            // It is bound on the application context, so it lasts as long as the view model,
+            // across recreated activities, and is released in onCleared.
             serviceIntent.component = ComponentName(BESU_PACKAGE, SERVICE_CLASS)
-            val bindBesuService = activity.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)
+            val bindBesuService = appContext.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)
             if (bindBesuService) {
                 bound = true
             } else {
                 Log.i(TAG, "bindService false")
             }
         }
+    }
+
+    /** Releases the data service's binding and the reply thread with the view model. */
+    override fun onCleared() {
+        serviceConnection?.let { appContext.unbindService(it) }
+        replyThread?.quitSafely()
     }
 
     /** Loads launchable apps off the main thread. */
