@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.launch.data.PrefsStore
 import app.launcher.model.AppModel
 import `in`.goodapp.launcher.R
-import unnamed.ItemClickListener
 
 /**
  * The drawer's rows. [listType] is the drawer's flag: 101 lists the hidden apps, where the hide

@@ -24,9 +24,8 @@ import app.launch.AppActionListener
 import app.launch.AppItemListener
 import app.launch.AppSelectListener
 import app.launch.AppsAdapter
+import app.launch.AppsListObserver
 import app.launch.AppsScrollListener
-
-import unnamed.AppsListObserver
 
 import `in`.goodapp.launcher.R
 

@@ -12,10 +12,10 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
+import app.launch.HomeAppRemoveListener
 import app.launch.data.PrefsStore
 import app.launcher.main.LauncherViewModel
 import `in`.goodapp.launcher.R
-import unnamed.HomeAppRemoveListener
 
 /** The settings screen: the six home-app slots and the way to the hidden apps. */
 class SettingsFragment : Fragment() {

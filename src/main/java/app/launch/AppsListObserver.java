@@ -1,8 +1,6 @@
-package unnamed;
+package app.launch;
 
 import app.galromex.ui.AppsFragment;
-
-import app.launch.AppsAdapter;
 
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.lifecycle.Observer;
