@@ -42,13 +42,13 @@ public final class HomeAppRemoveListener implements View.OnClickListener {
                                 // reads the value back from prefs, so it only shows the cleared
                                 // state after this write.
                                 SettingsFragment.getPrefs((SettingsFragment) this.fragment).setHomeApp3("");
-                                ImageView imageView = (ImageView) ((SettingsFragment) this.fragment)._$_findCachedViewById(R.id.homeApp3_remove);
+                                ImageView imageView = (ImageView) ((SettingsFragment) this.fragment).findCachedViewById(R.id.homeApp3_remove);
                                 Intrinsics.checkNotNullExpressionValue(imageView, "homeApp3_remove");
                                 // 8 is View.GONE, so the hidden icon also gives up its layout
                                 // space.
                                 imageView.setVisibility(8);
                                 SettingsFragment settingsFragment = (SettingsFragment) this.fragment;
-                                TextView textView = (TextView) settingsFragment._$_findCachedViewById(R.id.homeApp3);
+                                TextView textView = (TextView) settingsFragment.findCachedViewById(R.id.homeApp3);
                                 Intrinsics.checkNotNullExpressionValue(textView, "homeApp3");
                                 settingsFragment.updateHomeAppView(textView, SettingsFragment.getPrefs((SettingsFragment) this.fragment).getHomeApp3());
                                 return;
@@ -57,11 +57,11 @@ public final class HomeAppRemoveListener implements View.OnClickListener {
                             throw null;
                         } else {
                             SettingsFragment.getPrefs((SettingsFragment) this.fragment).setHomeApp2("");
-                            ImageView imageView2 = (ImageView) ((SettingsFragment) this.fragment)._$_findCachedViewById(R.id.homeApp2_remove);
+                            ImageView imageView2 = (ImageView) ((SettingsFragment) this.fragment).findCachedViewById(R.id.homeApp2_remove);
                             Intrinsics.checkNotNullExpressionValue(imageView2, "homeApp2_remove");
                             imageView2.setVisibility(8);
                             SettingsFragment settingsFragment2 = (SettingsFragment) this.fragment;
-                            TextView textView2 = (TextView) settingsFragment2._$_findCachedViewById(R.id.homeApp2);
+                            TextView textView2 = (TextView) settingsFragment2.findCachedViewById(R.id.homeApp2);
                             Intrinsics.checkNotNullExpressionValue(textView2, "homeApp2");
                             settingsFragment2.updateHomeAppView(textView2, SettingsFragment.getPrefs((SettingsFragment) this.fragment).getHomeApp2());
                             return;
@@ -69,11 +69,11 @@ public final class HomeAppRemoveListener implements View.OnClickListener {
                     } else {
                         // Type 3 is the branch for slot 1.
                         SettingsFragment.getPrefs((SettingsFragment) this.fragment).setHomeApp1("");
-                        ImageView imageView3 = (ImageView) ((SettingsFragment) this.fragment)._$_findCachedViewById(R.id.homeApp1_remove);
+                        ImageView imageView3 = (ImageView) ((SettingsFragment) this.fragment).findCachedViewById(R.id.homeApp1_remove);
                         Intrinsics.checkNotNullExpressionValue(imageView3, "homeApp1_remove");
                         imageView3.setVisibility(8);
                         SettingsFragment settingsFragment3 = (SettingsFragment) this.fragment;
-                        TextView textView3 = (TextView) settingsFragment3._$_findCachedViewById(R.id.homeApp1);
+                        TextView textView3 = (TextView) settingsFragment3.findCachedViewById(R.id.homeApp1);
                         Intrinsics.checkNotNullExpressionValue(textView3, "homeApp1");
                         settingsFragment3.updateHomeAppView(textView3, SettingsFragment.getPrefs((SettingsFragment) this.fragment).getHomeApp1());
                         return;
@@ -81,22 +81,22 @@ public final class HomeAppRemoveListener implements View.OnClickListener {
                 } else {
                     // Type 2 resets slot 6.
                     SettingsFragment.getPrefs((SettingsFragment) this.fragment).setHomeApp6("");
-                    ImageView imageView4 = (ImageView) ((SettingsFragment) this.fragment)._$_findCachedViewById(R.id.homeApp6_remove);
+                    ImageView imageView4 = (ImageView) ((SettingsFragment) this.fragment).findCachedViewById(R.id.homeApp6_remove);
                     Intrinsics.checkNotNullExpressionValue(imageView4, "homeApp6_remove");
                     imageView4.setVisibility(8);
                     SettingsFragment settingsFragment4 = (SettingsFragment) this.fragment;
-                    TextView textView4 = (TextView) settingsFragment4._$_findCachedViewById(R.id.homeApp6);
+                    TextView textView4 = (TextView) settingsFragment4.findCachedViewById(R.id.homeApp6);
                     Intrinsics.checkNotNullExpressionValue(textView4, "homeApp6");
                     settingsFragment4.updateHomeAppView(textView4, SettingsFragment.getPrefs((SettingsFragment) this.fragment).getHomeApp6());
                     return;
                 }
             } else {
                 SettingsFragment.getPrefs((SettingsFragment) this.fragment).setHomeApp5("");
-                ImageView imageView5 = (ImageView) ((SettingsFragment) this.fragment)._$_findCachedViewById(R.id.homeApp5_remove);
+                ImageView imageView5 = (ImageView) ((SettingsFragment) this.fragment).findCachedViewById(R.id.homeApp5_remove);
                 Intrinsics.checkNotNullExpressionValue(imageView5, "homeApp5_remove");
                 imageView5.setVisibility(8);
                 SettingsFragment settingsFragment5 = (SettingsFragment) this.fragment;
-                TextView textView5 = (TextView) settingsFragment5._$_findCachedViewById(R.id.homeApp5);
+                TextView textView5 = (TextView) settingsFragment5.findCachedViewById(R.id.homeApp5);
                 Intrinsics.checkNotNullExpressionValue(textView5, "homeApp5");
                 settingsFragment5.updateHomeAppView(textView5, SettingsFragment.getPrefs((SettingsFragment) this.fragment).getHomeApp5());
                 return;
@@ -104,11 +104,11 @@ public final class HomeAppRemoveListener implements View.OnClickListener {
         } else {
             // Type 0 resets slot 4, not slot 1, following the mapping noted on the class.
             SettingsFragment.getPrefs((SettingsFragment) this.fragment).setHomeApp4("");
-            ImageView imageView6 = (ImageView) ((SettingsFragment) this.fragment)._$_findCachedViewById(R.id.homeApp4_remove);
+            ImageView imageView6 = (ImageView) ((SettingsFragment) this.fragment).findCachedViewById(R.id.homeApp4_remove);
             Intrinsics.checkNotNullExpressionValue(imageView6, "homeApp4_remove");
             imageView6.setVisibility(8);
             SettingsFragment settingsFragment6 = (SettingsFragment) this.fragment;
-            TextView textView6 = (TextView) settingsFragment6._$_findCachedViewById(R.id.homeApp4);
+            TextView textView6 = (TextView) settingsFragment6.findCachedViewById(R.id.homeApp4);
             Intrinsics.checkNotNullExpressionValue(textView6, "homeApp4");
             settingsFragment6.updateHomeAppView(textView6, SettingsFragment.getPrefs((SettingsFragment) this.fragment).getHomeApp4());
         }

@@ -32,7 +32,7 @@ class SettingsFragment : Fragment() {
         return inflater.inflate(R.layout.fragment_settings, container, false)
     }
 
-    fun `_$_findCachedViewById`(id: Int): View? = view?.findViewById(id)
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         prefs = PrefsStore(requireContext())
