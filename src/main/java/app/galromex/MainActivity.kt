@@ -17,9 +17,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 
+import app.launcher.main.DefaultLauncherSettingsObserver
 import app.launcher.main.LauncherViewModel
 import app.launcher.main.ShareObserver
-import app.launcher.main.ThemeObserver
 import app.launch.data.PrefsStore
 import app.launch.showToast
 
@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity() {
             prefs.sharedPrefs.edit().putBoolean(prefs.firstRunKey, false).apply()
         }
 
-        model.defaultLauncher.observe(this, ThemeObserver<Boolean>(this))
+        model.defaultLauncher.observe(this, DefaultLauncherSettingsObserver<Boolean>(this))
         model.shareText.observe(this, ShareObserver<String>(this))
         model.refresh()
 

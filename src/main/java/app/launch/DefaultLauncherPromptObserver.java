@@ -27,7 +27,7 @@ public final class DefaultLauncherPromptObserver<T> implements Observer
         final HomeFragment fragment = this.fragment;
         final int requestCode = HomeFragment.requestCode;
         // Only an exact true hides the prompt. A null or false value goes to the else branch.
-        if (Intrinsics.areEqual((Object)(Boolean)fragment.getViewModel().getUsageAccessGranted().getValue(), true)) {
+        if (Intrinsics.areEqual((Object)(Boolean)fragment.getViewModel().getLauncherIsDefault().getValue(), true)) {
             final TextView setDefaultLauncher = (TextView)this.fragment.findCachedViewById(R.id.setDefaultLauncher);
             Intrinsics.checkNotNullExpressionValue(setDefaultLauncher, "setDefaultLauncher");
             setDefaultLauncher.setVisibility(8);

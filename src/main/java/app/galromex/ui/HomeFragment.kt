@@ -52,7 +52,7 @@ class HomeFragment : Fragment() {
         MutableLiveData(prefs.isDateTimeVisible()).observe(viewLifecycleOwner, DateTimeVisibilityObserver<Boolean>(this))
         viewModel.usageText.observe(viewLifecycleOwner, PhoneUsageObserver<String>(this))
         viewModel.mixContent.observe(viewLifecycleOwner, HomeContentObserver<ContentOnHome>(this))
-        viewModel.usageAccessGranted.observe(viewLifecycleOwner, DefaultLauncherPromptObserver<Boolean>(this))
+        viewModel.launcherIsDefault.observe(viewLifecycleOwner, DefaultLauncherPromptObserver<Boolean>(this))
         viewModel.refreshEvent.observe(viewLifecycleOwner) { showHomeApps() }
 
         view.findViewById<View>(R.id.setDefaultLauncher).setOnClickListener {

@@ -54,7 +54,7 @@ class LauncherViewModel(application: Application) : AndroidViewModel(application
     val recentAppList = MutableLiveData<List<AppModel>>()
 
     // Result of the last default-launcher check.
-    val usageAccessGranted = MutableLiveData<Boolean>()
+    val launcherIsDefault = MutableLiveData<Boolean>()
 
     // Home launcher state.
     val defaultLauncher = MutableLiveData<Boolean>()
@@ -144,11 +144,11 @@ class LauncherViewModel(application: Application) : AndroidViewModel(application
 
     /** Checks whether this app is selected as the device launcher. */
     fun isDefaultLauncher(): Boolean {
-        // Compares with a fixed package name. The result goes into usageAccessGranted, and setting
+        // Compares with a fixed package name. The result goes into launcherIsDefault, and setting
         // .value requires the main thread.
-        val granted = "in.goodapp.launcher" == getDefaultLauncherPackage(appContext)
-        usageAccessGranted.value = granted
-        return granted
+        val isDefault = "in.goodapp.launcher" == getDefaultLauncherPackage(appContext)
+        launcherIsDefault.value = isDefault
+        return isDefault
     }
 
     fun onPhoneUsageReceived(msgFromServer: Bundle?) {

@@ -16,11 +16,11 @@ import java.util.Objects;
  * Observer that opens the system screen for choosing the default home app when the value is true.
  * A false value does nothing.
  */
-public final class ThemeObserver<T> implements Observer
+public final class DefaultLauncherSettingsObserver<T> implements Observer
 {
     public final MainActivity activity;
     
-    public ThemeObserver(final MainActivity activity) {
+    public DefaultLauncherSettingsObserver(final MainActivity activity) {
         this.activity = activity;
     }
     
