@@ -195,6 +195,5 @@ class MainActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_STATE = 0
-        const val requestCode = DEFAULT_STATE
     }
 }

@@ -23,8 +23,7 @@ public final class AppActionListener extends kotlin.jvm.internal.Lambda<kotlin.U
     }
     
     @Override
-    public kotlin.Unit invoke(final AppModel o) {
-        final AppModel appModel = (AppModel)o;
+    public kotlin.Unit invoke(final AppModel appModel) {
         Intrinsics.checkNotNullParameter(appModel, "appModel");
         // requireContext throws when the fragment is detached.
         final Context requireContext = this.fragment.requireContext();

@@ -25,15 +25,13 @@ public final class AppItemListener extends kotlin.jvm.internal.Lambda<kotlin.Uni
     }
     
     @Override
-    public kotlin.Unit invoke(final AppModel o) {
-        final AppModel appModel = (AppModel)o;
+    public kotlin.Unit invoke(final AppModel appModel) {
         Intrinsics.checkNotNullParameter(appModel, "appModel");
-        final LauncherViewModel viewModel = this.viewModel;
         // requireActivity throws if the fragment is detached, so this must run while it is
         // attached.
         final androidx.fragment.app.FragmentActivity activity = this.fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-        viewModel.saveAppModel(activity, appModel, this.position);
+        this.viewModel.saveAppModel(activity, appModel, this.position);
         // The save happens before this call, so it is never skipped.
         androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).popBackStack();
         return kotlin.Unit.INSTANCE;

@@ -27,12 +27,9 @@ public final class AppRemoveClickListener implements View.OnClickListener
         this.adapter.filteredApps.remove(this.holder.getAdapterPosition());
         // filteredApps is trimmed by index, while apps is trimmed by value.
         this.adapter.apps.remove(this.appModel);
-        final RecyclerView.Adapter recyclerAdapter = this.adapter;
-        final int adapterPosition = this.holder.getAdapterPosition();
         // Announces one removed row at that position, then tells the listener which list type lost
         // the app.
-        recyclerAdapter.notifyItemRangeRemoved(adapterPosition, 1);
-        final AppsAdapter appsAdapter = this.adapter;
-        appsAdapter.selectListener.onRemove(appsAdapter.listType, this.appModel);
+        this.adapter.notifyItemRangeRemoved(this.holder.getAdapterPosition(), 1);
+        this.adapter.selectListener.onRemove(this.adapter.listType, this.appModel);
     }
 }

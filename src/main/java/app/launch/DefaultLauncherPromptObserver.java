@@ -23,11 +23,8 @@ public final class DefaultLauncherPromptObserver<T> implements Observer
     @Override
     public final void onChanged(final Object o) {
         // The observed value is not read. The state comes from the view model's isDefaultLauncher.
-        final Boolean value = (Boolean)o;
-        final HomeFragment fragment = this.fragment;
-        final int requestCode = HomeFragment.requestCode;
         // Only an exact true hides the prompt. A null or false value goes to the else branch.
-        if (Intrinsics.areEqual((Object)(Boolean)fragment.getViewModel().getLauncherIsDefault().getValue(), true)) {
+        if (Intrinsics.areEqual((Object)(Boolean)this.fragment.getViewModel().getLauncherIsDefault().getValue(), true)) {
             final TextView setDefaultLauncher = (TextView)this.fragment.findCachedViewById(R.id.setDefaultLauncher);
             Intrinsics.checkNotNullExpressionValue(setDefaultLauncher, "setDefaultLauncher");
             setDefaultLauncher.setVisibility(8);

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.view.inputmethod.InputMethodManager
-import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.SearchView
@@ -109,8 +108,6 @@ class AppsFragment : Fragment() {
         // The flag defaults to 100 when there are no arguments. 101 gives the search its
         // hidden-apps hint.
         val flag = if (arguments != null) requireArguments().getInt("flag", 100) else 100
-        val hiddenflag =
-            if (arguments != null) requireArguments().getBoolean("rename", false) else false
         // Get the view model
         val model = activity?.let {
             val vm: LauncherViewModel by ViewModelLazy(
@@ -130,9 +127,6 @@ class AppsFragment : Fragment() {
                 AppSelectListener(this),
                 PrefsStore(requireContext())
             )
-        val searchText =
-            requireView().findViewById<SearchView>(R.id.search).findViewById<TextView>(R.id.search_src_text)
-
         // Both lists feed the same adapter: the hidden apps are tagged 0 and the drawer's apps 1.
         model.appList.observe(viewLifecycleOwner, AppsListObserver<List<AppModel>>(1, flag, this, adapter))
         model.hiddenApps.observe(viewLifecycleOwner, AppsListObserver<List<AppModel>>(0, flag, this, adapter))

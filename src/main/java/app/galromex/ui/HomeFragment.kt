@@ -102,8 +102,4 @@ class HomeFragment : Fragment() {
             requireActivity().launchApp(packageName, findUserHandle(requireContext(), prefs.homeAppUser(slot)))
         }
     }
-
-    companion object {
-        const val requestCode = 0
-    }
 }

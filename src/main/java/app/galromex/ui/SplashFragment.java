@@ -113,9 +113,7 @@ public final class SplashFragment extends Fragment implements View.OnClickListen
 
                     // The home launcher is reset only when this app is not already the default.
                     if (!((LauncherViewModel) viewModelLazy.getValue()).isDefaultLauncher()) {
-                        LauncherViewModel viewModel = ((LauncherViewModel) viewModelLazy.getValue());
-                        Context context1 = SplashFragment.this.requireContext();
-                        viewModel.resetHomeLauncher(context1);
+                        ((LauncherViewModel) viewModelLazy.getValue()).resetHomeLauncher(SplashFragment.this.requireContext());
                     }
                     androidx.navigation.fragment.NavHostFragment.findNavController(SplashFragment.this).popBackStack();
                 }

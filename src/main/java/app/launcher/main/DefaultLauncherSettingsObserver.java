@@ -29,11 +29,9 @@ public final class DefaultLauncherSettingsObserver<T> implements Observer
         final Boolean value = (Boolean)o;
         final MainActivity activity = this.activity;
         Intrinsics.checkNotNullExpressionValue(value, "it");
-        final boolean booleanValue = value;
-        final int requestCode = MainActivity.requestCode;
         // A null activity throws here, before any intent is built or started.
         Objects.requireNonNull(activity);
-        if (booleanValue) {
+        if (value) {
             Intent intent;
             // The default apps settings screen only exists from API 24 on
             if (Build.VERSION.SDK_INT >= 24) {

@@ -29,7 +29,6 @@ public final class ShareObserver<T> implements Observer
         final String s = (String)o;
         final MainActivity activity = this.activity;
         Intrinsics.checkNotNullExpressionValue(s, "it");
-        final int requestCode = MainActivity.requestCode;
         Objects.requireNonNull(activity);
         // An empty string leaves the message layout as it was. This method never hides it, only
         // shows it with new text.
