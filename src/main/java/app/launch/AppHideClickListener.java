@@ -20,6 +20,6 @@ public final class AppHideClickListener implements View.OnClickListener
         // Counterpart of the long click: hides the layout again with GONE, so it takes no space.
         final FrameLayout layout = (FrameLayout)this.rootView.findViewById(R.id.appHideLayout);
         Intrinsics.checkNotNullExpressionValue(layout, "appHideLayout");
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
     }
 }

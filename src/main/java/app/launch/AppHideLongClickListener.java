@@ -21,7 +21,7 @@ public final class AppHideLongClickListener implements View.OnLongClickListener
         // plain click follows.
         final FrameLayout layout = (FrameLayout)this.rootView.findViewById(R.id.appHideLayout);
         Intrinsics.checkNotNullExpressionValue(layout, "appHideLayout");
-        layout.setVisibility(0);
+        layout.setVisibility(View.VISIBLE);
         return true;
     }
 }

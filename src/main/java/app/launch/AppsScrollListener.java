@@ -15,13 +15,13 @@ public final class AppsScrollListener extends RecyclerView.OnScrollListener
     public final AppsFragment fragment;
 
     @Override
-    public void onScrollStateChanged(final RecyclerView recyclerView, final int n) {
+    public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // Scroll state 0 is idle, 1 is dragging and 2 is settling. Settling always returns without
         // doing anything.
-        if (n != 0) {
+        if (newState != RecyclerView.SCROLL_STATE_IDLE) {
             // While dragging, remember whether the list was at its top
-            if (n != 1 || !(this.atTop = !recyclerView.canScrollVertically(-1))) {
+            if (newState != RecyclerView.SCROLL_STATE_DRAGGING || !(this.atTop = !recyclerView.canScrollVertically(-1))) {
                 return;
             }
         }

@@ -34,11 +34,11 @@ public final class ConfirmDialogFragment extends BottomSheetDialogFragment
             final int messageDetails = model.messageDetails;
             // Starts as GONE. Only the negative button below reads it, switching to VISIBLE when
             // that button has text.
-            int visibility = 8;
+            int visibility = View.GONE;
             // Details are hidden only when the resource id is 0 and the text is also empty.
             if (messageDetails == 0 && model.messageDetailsStr.length() <= 0) {
                 Intrinsics.checkNotNullExpressionValue(detailsTV, "detailsTV");
-                detailsTV.setVisibility(8);
+                detailsTV.setVisibility(View.GONE);
             }
             else {
                 final DialogModel model2 = this.model;
@@ -66,7 +66,7 @@ public final class ConfirmDialogFragment extends BottomSheetDialogFragment
                     detailsTV.setText(model3.messageDetails);
                 }
                 Intrinsics.checkNotNullExpressionValue(detailsTV, "detailsTV");
-                detailsTV.setVisibility(0);
+                detailsTV.setVisibility(View.VISIBLE);
             }
             final TextView messageTV = (TextView)view.findViewById(R.id.messageTV);
             final DialogModel model4 = this.model;
@@ -95,13 +95,13 @@ public final class ConfirmDialogFragment extends BottomSheetDialogFragment
             // A text id of 0 hides the button and attaches no listener, so tapping the spot does
             // nothing.
             if (positiveText == 0) {
-                positiveVisibility = 8;
+                positiveVisibility = View.GONE;
             }
             else {
                 positive.setText(positiveText);
                 // Action 0 routes the click to the positive listener.
                 positive.setOnClickListener((View.OnClickListener)new ConfirmationClickListener(0, this));
-                positiveVisibility = 0;
+                positiveVisibility = View.VISIBLE;
             }
             positive.setVisibility(positiveVisibility);
             Intrinsics.checkNotNullExpressionValue(negative, "negative");
@@ -115,7 +115,7 @@ public final class ConfirmDialogFragment extends BottomSheetDialogFragment
                 negative.setText(negativeText);
                 // Action 1 routes the click to the negative listener.
                 negative.setOnClickListener((View.OnClickListener)new ConfirmationClickListener(1, this));
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             negative.setVisibility(visibility);
         }

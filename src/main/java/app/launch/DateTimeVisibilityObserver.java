@@ -1,5 +1,6 @@
 package app.launch;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import app.galromex.ui.HomeFragment;
@@ -27,12 +28,12 @@ public final class DateTimeVisibilityObserver<T> implements Observer
         if (b.booleanValue()) {
             final LinearLayout layout = (LinearLayout)this.fragment.findCachedViewById(R.id.dateTimeLayout);
             Intrinsics.checkNotNullExpressionValue(layout, "dateTimeLayout");
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
         }
         else {
             final LinearLayout layout2 = (LinearLayout)this.fragment.findCachedViewById(R.id.dateTimeLayout);
             Intrinsics.checkNotNullExpressionValue(layout2, "dateTimeLayout");
-            layout2.setVisibility(8);
+            layout2.setVisibility(View.GONE);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class DefaultLauncherPromptObserver<T> implements Observer
         if (Intrinsics.areEqual((Object)(Boolean)this.fragment.getViewModel().getLauncherIsDefault().getValue(), true)) {
             final TextView setDefaultLauncher = (TextView)this.fragment.findCachedViewById(R.id.setDefaultLauncher);
             Intrinsics.checkNotNullExpressionValue(setDefaultLauncher, "setDefaultLauncher");
-            setDefaultLauncher.setVisibility(8);
+            setDefaultLauncher.setVisibility(View.GONE);
         }
         else {
             final View setDefaultLauncher2 = (TextView)this.fragment.findCachedViewById(R.id.setDefaultLauncher);
@@ -36,7 +36,7 @@ public final class DefaultLauncherPromptObserver<T> implements Observer
             Intrinsics.checkNotNullExpressionValue(firstRunTips, "firstRunTips");
             // The prompt only shows while the first run tips are hidden
             int visibility;
-            if (firstRunTips.getVisibility() == 0 && true) {
+            if (firstRunTips.getVisibility() == View.VISIBLE) {
                 visibility = 1;
             }
             else {
@@ -45,7 +45,7 @@ public final class DefaultLauncherPromptObserver<T> implements Observer
             // Flipping the bit turns tips-visible into prompt-visible. Tips VISIBLE gives 1^1 = 0,
             // so the prompt is GONE; otherwise 0^1 = 1, so it is VISIBLE.
             visibility ^= 0x1;
-            setDefaultLauncher2.setVisibility(visibility != 0 ? 0 : 8);
+            setDefaultLauncher2.setVisibility(visibility != 0 ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -44,9 +44,8 @@ public final class HomeAppRemoveListener implements View.OnClickListener {
                                 SettingsFragment.getPrefs((SettingsFragment) this.fragment).setHomeApp3("");
                                 ImageView imageView = (ImageView) ((SettingsFragment) this.fragment).findCachedViewById(R.id.homeApp3_remove);
                                 Intrinsics.checkNotNullExpressionValue(imageView, "homeApp3_remove");
-                                // 8 is View.GONE, so the hidden icon also gives up its layout
-                                // space.
-                                imageView.setVisibility(8);
+                                // GONE, so the hidden icon also gives up its layout space.
+                                imageView.setVisibility(View.GONE);
                                 SettingsFragment settingsFragment = (SettingsFragment) this.fragment;
                                 TextView textView = (TextView) settingsFragment.findCachedViewById(R.id.homeApp3);
                                 Intrinsics.checkNotNullExpressionValue(textView, "homeApp3");
@@ -59,7 +58,7 @@ public final class HomeAppRemoveListener implements View.OnClickListener {
                             SettingsFragment.getPrefs((SettingsFragment) this.fragment).setHomeApp2("");
                             ImageView imageView2 = (ImageView) ((SettingsFragment) this.fragment).findCachedViewById(R.id.homeApp2_remove);
                             Intrinsics.checkNotNullExpressionValue(imageView2, "homeApp2_remove");
-                            imageView2.setVisibility(8);
+                            imageView2.setVisibility(View.GONE);
                             SettingsFragment settingsFragment2 = (SettingsFragment) this.fragment;
                             TextView textView2 = (TextView) settingsFragment2.findCachedViewById(R.id.homeApp2);
                             Intrinsics.checkNotNullExpressionValue(textView2, "homeApp2");
@@ -71,7 +70,7 @@ public final class HomeAppRemoveListener implements View.OnClickListener {
                         SettingsFragment.getPrefs((SettingsFragment) this.fragment).setHomeApp1("");
                         ImageView imageView3 = (ImageView) ((SettingsFragment) this.fragment).findCachedViewById(R.id.homeApp1_remove);
                         Intrinsics.checkNotNullExpressionValue(imageView3, "homeApp1_remove");
-                        imageView3.setVisibility(8);
+                        imageView3.setVisibility(View.GONE);
                         SettingsFragment settingsFragment3 = (SettingsFragment) this.fragment;
                         TextView textView3 = (TextView) settingsFragment3.findCachedViewById(R.id.homeApp1);
                         Intrinsics.checkNotNullExpressionValue(textView3, "homeApp1");
@@ -83,7 +82,7 @@ public final class HomeAppRemoveListener implements View.OnClickListener {
                     SettingsFragment.getPrefs((SettingsFragment) this.fragment).setHomeApp6("");
                     ImageView imageView4 = (ImageView) ((SettingsFragment) this.fragment).findCachedViewById(R.id.homeApp6_remove);
                     Intrinsics.checkNotNullExpressionValue(imageView4, "homeApp6_remove");
-                    imageView4.setVisibility(8);
+                    imageView4.setVisibility(View.GONE);
                     SettingsFragment settingsFragment4 = (SettingsFragment) this.fragment;
                     TextView textView4 = (TextView) settingsFragment4.findCachedViewById(R.id.homeApp6);
                     Intrinsics.checkNotNullExpressionValue(textView4, "homeApp6");
@@ -94,7 +93,7 @@ public final class HomeAppRemoveListener implements View.OnClickListener {
                 SettingsFragment.getPrefs((SettingsFragment) this.fragment).setHomeApp5("");
                 ImageView imageView5 = (ImageView) ((SettingsFragment) this.fragment).findCachedViewById(R.id.homeApp5_remove);
                 Intrinsics.checkNotNullExpressionValue(imageView5, "homeApp5_remove");
-                imageView5.setVisibility(8);
+                imageView5.setVisibility(View.GONE);
                 SettingsFragment settingsFragment5 = (SettingsFragment) this.fragment;
                 TextView textView5 = (TextView) settingsFragment5.findCachedViewById(R.id.homeApp5);
                 Intrinsics.checkNotNullExpressionValue(textView5, "homeApp5");
@@ -106,7 +105,7 @@ public final class HomeAppRemoveListener implements View.OnClickListener {
             SettingsFragment.getPrefs((SettingsFragment) this.fragment).setHomeApp4("");
             ImageView imageView6 = (ImageView) ((SettingsFragment) this.fragment).findCachedViewById(R.id.homeApp4_remove);
             Intrinsics.checkNotNullExpressionValue(imageView6, "homeApp4_remove");
-            imageView6.setVisibility(8);
+            imageView6.setVisibility(View.GONE);
             SettingsFragment settingsFragment6 = (SettingsFragment) this.fragment;
             TextView textView6 = (TextView) settingsFragment6.findCachedViewById(R.id.homeApp4);
             Intrinsics.checkNotNullExpressionValue(textView6, "homeApp4");

@@ -79,7 +79,7 @@ public final class HomeContentObserver<T> implements Observer {
             final ConstraintLayout constraintLayout2 = (ConstraintLayout)this.fragment.findCachedViewById(R.id.content_parent_cons_lay);
             Intrinsics.checkNotNullExpressionValue(constraintLayout2, "content_parent_cons_lay");
             // The card is shown only after its heading, text and icon are set.
-            constraintLayout2.setVisibility(0);
+            constraintLayout2.setVisibility(View.VISIBLE);
         }
     }
 

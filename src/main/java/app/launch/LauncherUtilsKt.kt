@@ -365,8 +365,8 @@ public fun <T> Result<T>.createCompletedState(onCancellation: ((cause: Throwable
 
 public fun Int.checkRadix(): Int {
     // 2..36 is the range accepted by Character.MIN_RADIX..MAX_RADIX.
-    if (this !in 2..36) {
-        throw IllegalArgumentException("radix $this was not in valid range ${2..36}")
+    if (this !in Character.MIN_RADIX..Character.MAX_RADIX) {
+        throw IllegalArgumentException("radix $this was not in valid range ${Character.MIN_RADIX..Character.MAX_RADIX}")
     }
     return this
 }

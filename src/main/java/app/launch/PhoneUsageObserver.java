@@ -1,5 +1,6 @@
 package app.launch;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -26,7 +27,6 @@ public final class PhoneUsageObserver<T> implements Observer
     @Override
     public final void onChanged(final Object o) {
         final String s = (String)o;
-        final int visible = 0;
         // A null or empty string hides the whole group, whatever the setting says.
         if (s != null && s.length() != 0) {
             final TextView usageValue = (AppCompatTextView)this.fragment.findCachedViewById(R.id.phone_usage_value);
@@ -42,12 +42,12 @@ public final class PhoneUsageObserver<T> implements Observer
                 throw null;
             }
             // Even with a value, the group shows only while phone usage is enabled in prefs.
-            usageGroup.setVisibility(!prefs.isPhoneUsageEnabled() ? 8 : visible);
+            usageGroup.setVisibility(!prefs.isPhoneUsageEnabled() ? View.GONE : View.VISIBLE);
         }
         else {
             final Group usageGroup2 = (Group)this.fragment.findCachedViewById(R.id.phone_usage_group);
             Intrinsics.checkNotNullExpressionValue(usageGroup2, "phone_usage_group");
-            usageGroup2.setVisibility(8);
+            usageGroup2.setVisibility(View.GONE);
         }
     }
 }

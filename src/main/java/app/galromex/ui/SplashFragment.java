@@ -108,7 +108,7 @@ public final class SplashFragment extends Fragment implements View.OnClickListen
                     Context context = SplashFragment.this.requireActivity();
                     // The SHOWN_SPLASH flag is queued with apply() before the launcher reset and
                     // the navigation call run.
-                    SharedPreferences sharedPrefs = context.getSharedPreferences("app.launcher", 0);
+                    SharedPreferences sharedPrefs = context.getSharedPreferences("app.launcher", Context.MODE_PRIVATE);
                     sharedPrefs.edit().putBoolean("SHOWN_SPLASH", true).apply();
 
                     // The home launcher is reset only when this app is not already the default.

@@ -2,6 +2,7 @@ package app.launcher.main;
 
 import android.content.Intent;
 import android.os.Build;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import app.galromex.MainActivity;
@@ -34,16 +35,16 @@ public final class DefaultLauncherSettingsObserver<T> implements Observer
         if (value) {
             Intent intent;
             // The default apps settings screen only exists from API 24 on
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent = new Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS");
             }
             else {
                 Intrinsics.checkNotNullParameter(activity, "context");
                 Intrinsics.checkNotNullParameter("Search for launcher or home app", "message");
-                // Below API 24 there is no direct screen, so a long toast (gravity 17,
-                // Gravity.CENTER) tells the user what to search for in general settings.
-                final Toast toast = Toast.makeText(activity.getApplicationContext(), "Search for launcher or home app", 1);
-                toast.setGravity(17, 0, 0);
+                // Below API 24 there is no direct screen, so a long centred toast tells the user
+                // what to search for in general settings.
+                final Toast toast = Toast.makeText(activity.getApplicationContext(), "Search for launcher or home app", Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 intent = new Intent("android.settings.SETTINGS");
             }

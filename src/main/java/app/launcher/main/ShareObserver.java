@@ -1,5 +1,6 @@
 package app.launcher.main;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ public final class ShareObserver<T> implements Observer
             messageTextView.setText((CharSequence)s);
             final FrameLayout messageLayout = (FrameLayout)activity.findCachedViewById(R.id.messageLayout);
             Intrinsics.checkNotNullExpressionValue(messageLayout, "messageLayout");
-            messageLayout.setVisibility(0);
+            messageLayout.setVisibility(View.VISIBLE);
         }
     }
 }
