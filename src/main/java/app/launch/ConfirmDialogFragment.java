@@ -27,10 +27,6 @@ public final class ConfirmDialogFragment extends BottomSheetDialogFragment
         if (this.model != null) {
             final TextView detailsTV = (TextView)view.findViewById(R.id.messageDetailsTV);
             final DialogModel model = this.model;
-            if (model == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("model");
-                throw null;
-            }
             final int messageDetails = model.messageDetails;
             // Starts as GONE. Only the negative button below reads it, switching to VISIBLE when
             // that button has text.
@@ -41,56 +37,26 @@ public final class ConfirmDialogFragment extends BottomSheetDialogFragment
                 detailsTV.setVisibility(View.GONE);
             }
             else {
-                final DialogModel model2 = this.model;
-                if (model2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("model");
-                    throw null;
-                }
                 // The text details win over the resource details
-                if (model2.messageDetailsStr.length() > 0) {
+                if (model.messageDetailsStr.length() > 0) {
                     Intrinsics.checkNotNullExpressionValue(detailsTV, "detailsTV");
-                    final DialogModel model3 = this.model;
-                    if (model3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("model");
-                        throw null;
-                    }
-                    detailsTV.setText((CharSequence)model3.messageDetailsStr);
+                    detailsTV.setText((CharSequence)model.messageDetailsStr);
                 }
                 else {
-                    final DialogModel model3 = this.model;
-                    if (model3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("model");
-                        throw null;
-                    }
                     // The resource id is used only when the text details are empty.
-                    detailsTV.setText(model3.messageDetails);
+                    detailsTV.setText(model.messageDetails);
                 }
                 Intrinsics.checkNotNullExpressionValue(detailsTV, "detailsTV");
                 detailsTV.setVisibility(View.VISIBLE);
             }
             final TextView messageTV = (TextView)view.findViewById(R.id.messageTV);
-            final DialogModel model4 = this.model;
-            if (model4 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("model");
-                throw null;
-            }
-            messageTV.setText(model4.message);
-            final DialogModel model5 = this.model;
-            if (model5 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("model");
-                throw null;
-            }
+            messageTV.setText(model.message);
             // The icon goes at the start of the message. An id of 0 means no drawable.
-            messageTV.setCompoundDrawablesRelativeWithIntrinsicBounds(model5.icon, 0, 0, 0);
+            messageTV.setCompoundDrawablesRelativeWithIntrinsicBounds(model.icon, 0, 0, 0);
             final TextView positive = (TextView)view.findViewById(R.id.positiveCTA);
             final TextView negative = (TextView)view.findViewById(R.id.negativeCTA);
             Intrinsics.checkNotNullExpressionValue(positive, "positive");
-            final DialogModel model6 = this.model;
-            if (model6 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("model");
-                throw null;
-            }
-            final int positiveText = model6.positiveText;
+            final int positiveText = model.positiveText;
             int positiveVisibility;
             // A text id of 0 hides the button and attaches no listener, so tapping the spot does
             // nothing.
@@ -105,12 +71,7 @@ public final class ConfirmDialogFragment extends BottomSheetDialogFragment
             }
             positive.setVisibility(positiveVisibility);
             Intrinsics.checkNotNullExpressionValue(negative, "negative");
-            final DialogModel model7 = this.model;
-            if (model7 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("model");
-                throw null;
-            }
-            final int negativeText = model7.negativeText;
+            final int negativeText = model.negativeText;
             if (negativeText != 0) {
                 negative.setText(negativeText);
                 // Action 1 routes the click to the negative listener.
