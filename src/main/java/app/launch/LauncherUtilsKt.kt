@@ -232,7 +232,7 @@ fun FragmentActivity.launchApp(packageName: String, userHandle: UserHandle) {
         )
         val dialog = ConfirmDialogFragment()
         dialog.model = model
-        dialog.show(supportFragmentManager, "ConformationDialogFragment")
+        dialog.show(supportFragmentManager, "ConfirmDialogFragment")
         return
     }
     // With several launcher activities the last one in the returned list is started; a single

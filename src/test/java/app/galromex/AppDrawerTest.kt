@@ -100,7 +100,7 @@ class AppDrawerTest {
         val activity = launchHome()
         activity.launchApp("org.missing", Process.myUserHandle())
         shadowOf(Looper.getMainLooper()).idle()
-        fun sheet() = activity.supportFragmentManager.findFragmentByTag("ConformationDialogFragment") as ConfirmDialogFragment?
+        fun sheet() = activity.supportFragmentManager.findFragmentByTag("ConfirmDialogFragment") as ConfirmDialogFragment?
         sheet()!!.requireView().findViewById<View>(R.id.negativeCTA).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, sheet())
