@@ -18,7 +18,7 @@ public final class AppHideClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         // Counterpart of the long click: hides the layout again with GONE, so it takes no space.
-        final FrameLayout layout = (FrameLayout)this.rootView.findViewById(R.id.appHideLayout);
+        final FrameLayout layout = this.rootView.findViewById(R.id.appHideLayout);
         Intrinsics.checkNotNullExpressionValue(layout, "appHideLayout");
         layout.setVisibility(View.GONE);
     }

@@ -19,7 +19,7 @@ public final class AppHideLongClickListener implements View.OnLongClickListener
     public final boolean onLongClick(final View view) {
         // Reveals the app hide layout inside rootView. Returning true consumes the press, so no
         // plain click follows.
-        final FrameLayout layout = (FrameLayout)this.rootView.findViewById(R.id.appHideLayout);
+        final FrameLayout layout = this.rootView.findViewById(R.id.appHideLayout);
         Intrinsics.checkNotNullExpressionValue(layout, "appHideLayout");
         layout.setVisibility(View.VISIBLE);
         return true;

@@ -25,7 +25,7 @@ public final class ConfirmDialogFragment extends BottomSheetDialogFragment
     public void onViewCreated(final View view, final Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         if (this.model != null) {
-            final TextView detailsTV = (TextView)view.findViewById(R.id.messageDetailsTV);
+            final TextView detailsTV = view.findViewById(R.id.messageDetailsTV);
             final DialogModel model = this.model;
             final int messageDetails = model.messageDetails;
             // Starts as GONE. Only the negative button below reads it, switching to VISIBLE when
@@ -40,7 +40,7 @@ public final class ConfirmDialogFragment extends BottomSheetDialogFragment
                 // The text details win over the resource details
                 if (model.messageDetailsStr.length() > 0) {
                     Intrinsics.checkNotNullExpressionValue(detailsTV, "detailsTV");
-                    detailsTV.setText((CharSequence)model.messageDetailsStr);
+                    detailsTV.setText(model.messageDetailsStr);
                 }
                 else {
                     // The resource id is used only when the text details are empty.
@@ -49,12 +49,12 @@ public final class ConfirmDialogFragment extends BottomSheetDialogFragment
                 Intrinsics.checkNotNullExpressionValue(detailsTV, "detailsTV");
                 detailsTV.setVisibility(View.VISIBLE);
             }
-            final TextView messageTV = (TextView)view.findViewById(R.id.messageTV);
+            final TextView messageTV = view.findViewById(R.id.messageTV);
             messageTV.setText(model.message);
             // The icon goes at the start of the message. An id of 0 means no drawable.
             messageTV.setCompoundDrawablesRelativeWithIntrinsicBounds(model.icon, 0, 0, 0);
-            final TextView positive = (TextView)view.findViewById(R.id.positiveCTA);
-            final TextView negative = (TextView)view.findViewById(R.id.negativeCTA);
+            final TextView positive = view.findViewById(R.id.positiveCTA);
+            final TextView negative = view.findViewById(R.id.negativeCTA);
             Intrinsics.checkNotNullExpressionValue(positive, "positive");
             final int positiveText = model.positiveText;
             int positiveVisibility;
@@ -66,7 +66,7 @@ public final class ConfirmDialogFragment extends BottomSheetDialogFragment
             else {
                 positive.setText(positiveText);
                 // Action 0 routes the click to the positive listener.
-                positive.setOnClickListener((View.OnClickListener)new ConfirmationClickListener(0, this));
+                positive.setOnClickListener(new ConfirmationClickListener(0, this));
                 positiveVisibility = View.VISIBLE;
             }
             positive.setVisibility(positiveVisibility);
@@ -75,7 +75,7 @@ public final class ConfirmDialogFragment extends BottomSheetDialogFragment
             if (negativeText != 0) {
                 negative.setText(negativeText);
                 // Action 1 routes the click to the negative listener.
-                negative.setOnClickListener((View.OnClickListener)new ConfirmationClickListener(1, this));
+                negative.setOnClickListener(new ConfirmationClickListener(1, this));
                 visibility = View.VISIBLE;
             }
             negative.setVisibility(visibility);
@@ -89,7 +89,7 @@ public final class ConfirmDialogFragment extends BottomSheetDialogFragment
      * The view is inflated without attaching it, because the fragment adds it itself.
      */
     public View onCreateView(final LayoutInflater inflater, final ViewGroup viewGroup, final Bundle bundle) {
-        Intrinsics.checkNotNullParameter((Object)inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.alert_dialog_layout, viewGroup, false);
     }
     

@@ -1,7 +1,6 @@
 package app.launch;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.galromex.ui.HomeFragment;
@@ -24,15 +23,15 @@ public final class DefaultLauncherPromptObserver<T> implements Observer
     public final void onChanged(final Object o) {
         // The observed value is not read. The state comes from the view model's isDefaultLauncher.
         // Only an exact true hides the prompt. A null or false value goes to the else branch.
-        if (Intrinsics.areEqual((Object)(Boolean)this.fragment.getViewModel().getLauncherIsDefault().getValue(), true)) {
+        if (Intrinsics.areEqual(this.fragment.getViewModel().getLauncherIsDefault().getValue(), true)) {
             final TextView setDefaultLauncher = (TextView)this.fragment.findCachedViewById(R.id.setDefaultLauncher);
             Intrinsics.checkNotNullExpressionValue(setDefaultLauncher, "setDefaultLauncher");
             setDefaultLauncher.setVisibility(View.GONE);
         }
         else {
-            final View setDefaultLauncher2 = (TextView)this.fragment.findCachedViewById(R.id.setDefaultLauncher);
+            final View setDefaultLauncher2 = this.fragment.findCachedViewById(R.id.setDefaultLauncher);
             Intrinsics.checkNotNullExpressionValue(setDefaultLauncher2, "setDefaultLauncher");
-            final View firstRunTips = (LinearLayout)this.fragment.findCachedViewById(R.id.firstRunTips);
+            final View firstRunTips = this.fragment.findCachedViewById(R.id.firstRunTips);
             Intrinsics.checkNotNullExpressionValue(firstRunTips, "firstRunTips");
             // The prompt only shows while the first run tips are hidden
             int visibility;

@@ -73,7 +73,7 @@ public final class HomeContentObserver<T> implements Observer {
             appCompatTextView.setText(contentOnHome.heading);
             final AppCompatTextView appCompatTextView2 = (AppCompatTextView)this.fragment.findCachedViewById(R.id.content_subheading);
             Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "content_subheading");
-            appCompatTextView2.setText((CharSequence)contentOnHome.content);
+            appCompatTextView2.setText(contentOnHome.content);
             final AppCompatImageView appCompatImageView3 = (AppCompatImageView)this.fragment.findCachedViewById(R.id.content_icon);
             appCompatImageView3.setImageResource(contentOnHome.icon);
             final ConstraintLayout constraintLayout2 = (ConstraintLayout)this.fragment.findCachedViewById(R.id.content_parent_cons_lay);

@@ -31,7 +31,7 @@ public final class PhoneUsageObserver<T> implements Observer
         if (s != null && s.length() != 0) {
             final TextView usageValue = (AppCompatTextView)this.fragment.findCachedViewById(R.id.phone_usage_value);
             Intrinsics.checkNotNullExpressionValue(usageValue, "phone_usage_value");
-            usageValue.setText((CharSequence)s);
+            usageValue.setText(s);
             final Group usageGroup = (Group)this.fragment.findCachedViewById(R.id.phone_usage_group);
             Intrinsics.checkNotNullExpressionValue(usageGroup, "phone_usage_group");
             // prefs must be set on the fragment before values arrive; if it is null, this update

@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -102,7 +100,7 @@ public final class SplashFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((AppCompatButton) findCachedView(R.id.btn_enter)).setOnClickListener(
+        findCachedView(R.id.btn_enter).setOnClickListener(
                 view1 -> {
                     // Save to preferences
                     Context context = SplashFragment.this.requireActivity();
@@ -119,12 +117,12 @@ public final class SplashFragment extends Fragment implements View.OnClickListen
                 }
         );
 
-        ((AppCompatImageView) findCachedView(R.id.themeLight)).setOnClickListener(this);
-        ((AppCompatImageView) findCachedView(R.id.themeDark)).setOnClickListener(this);
-        ((AppCompatImageView) findCachedView(R.id.themeIndigo)).setOnClickListener(this);
-        ((AppCompatImageView) findCachedView(R.id.themePurple)).setOnClickListener(this);
-        ((AppCompatImageView) findCachedView(R.id.themeBrown)).setOnClickListener(this);
-        ((AppCompatImageView) findCachedView(R.id.themePink)).setOnClickListener(this);
+        findCachedView(R.id.themeLight).setOnClickListener(this);
+        findCachedView(R.id.themeDark).setOnClickListener(this);
+        findCachedView(R.id.themeIndigo).setOnClickListener(this);
+        findCachedView(R.id.themePurple).setOnClickListener(this);
+        findCachedView(R.id.themeBrown).setOnClickListener(this);
+        findCachedView(R.id.themePink).setOnClickListener(this);
     }
 
     // Finds a view by id in the fragment's root view, caching the result

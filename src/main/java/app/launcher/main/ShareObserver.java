@@ -36,7 +36,7 @@ public final class ShareObserver<T> implements Observer
         if (s.length() != 0) {
             final TextView messageTextView = (TextView)activity.findCachedViewById(R.id.messageTextView);
             Intrinsics.checkNotNullExpressionValue(messageTextView, "messageTextView");
-            messageTextView.setText((CharSequence)s);
+            messageTextView.setText(s);
             final FrameLayout messageLayout = (FrameLayout)activity.findCachedViewById(R.id.messageLayout);
             Intrinsics.checkNotNullExpressionValue(messageLayout, "messageLayout");
             messageLayout.setVisibility(View.VISIBLE);
