@@ -54,8 +54,6 @@ public final class HomeContentObserver<T> implements Observer {
                     R.drawable.illus_colorful_woman_right_hand_up, R.drawable.illus_colorful_rocket
             });
             final kotlin.random.Random random = kotlin.random.Random.Default;
-            Intrinsics.checkNotNullParameter(list, "$this$random");
-            Intrinsics.checkNotNullParameter(random, "random");
             if (!list.isEmpty()) {
                 appCompatImageView.setImageResource(list.get(random.nextInt(list.size())));
                 return;

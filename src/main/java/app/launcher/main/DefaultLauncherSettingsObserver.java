@@ -39,8 +39,6 @@ public final class DefaultLauncherSettingsObserver<T> implements Observer
                 intent = new Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS");
             }
             else {
-                Intrinsics.checkNotNullParameter(activity, "context");
-                Intrinsics.checkNotNullParameter("Search for launcher or home app", "message");
                 // Below API 24 there is no direct screen, so a long centred toast tells the user
                 // what to search for in general settings.
                 final Toast toast = Toast.makeText(activity.getApplicationContext(), "Search for launcher or home app", Toast.LENGTH_LONG);
