@@ -59,16 +59,16 @@ public final class DialogModel
         final int n3 = (n + n2) * 31 + this.messageDetails;
         final String messageDetailsStr = this.messageDetailsStr;
         // Null fields add 0, so hashing never throws on them.
-        final int hashCode = messageDetailsStr != null ? messageDetailsStr.hashCode() : 0;
+        final int messageDetailsHash = messageDetailsStr != null ? messageDetailsStr.hashCode() : 0;
         final int n4 = this.icon;
         final kotlin.jvm.functions.Function0<kotlin.Unit> positiveListener = this.positiveListener;
-        final int bigint = positiveListener != null ? positiveListener.hashCode() : 0;
-        int hashCode2 = 0;
+        final int positiveListenerHash = positiveListener != null ? positiveListener.hashCode() : 0;
+        int negativeListenerHash = 0;
         final kotlin.jvm.functions.Function0<kotlin.Unit> negativeListener = this.negativeListener;
         if (negativeListener != null) {
-            hashCode2 = negativeListener.hashCode();
+            negativeListenerHash = negativeListener.hashCode();
         }
-        return (((n3 * 31 + hashCode) * 31 + n4) * 31 + bigint) * 31 + hashCode2;
+        return (((n3 * 31 + messageDetailsHash) * 31 + n4) * 31 + positiveListenerHash) * 31 + negativeListenerHash;
     }
 
     public String toString() {

@@ -11,10 +11,10 @@ public final class HomeContextWrapper extends ContextHandler
     public final HomeFragment fragment;
     public final Context context;
 
-    public HomeContextWrapper(final HomeFragment fragment, final Context context, final Context context2) {
-        // context2 becomes the base for ContextHandler. The fragment and the other context are
+    public HomeContextWrapper(final HomeFragment fragment, final Context context, final Context base) {
+        // base goes to ContextHandler as its base. The fragment and the other context are
         // only kept as fields.
-        super(context2);
+        super(base);
         this.fragment = fragment;
         this.context = context;
     }
