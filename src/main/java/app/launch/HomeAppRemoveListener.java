@@ -44,7 +44,8 @@ public final class HomeAppRemoveListener implements View.OnClickListener {
                                 SettingsFragment.getPrefs((SettingsFragment) this.fragment).setHomeApp3("");
                                 ImageView imageView = (ImageView) ((SettingsFragment) this.fragment).findCachedViewById(R.id.homeApp3_remove);
                                 Intrinsics.checkNotNullExpressionValue(imageView, "homeApp3_remove");
-                                // GONE, so the hidden icon also gives up its layout space.
+                                // GONE rather than INVISIBLE, so the hidden icon also gives up its
+                                // layout space.
                                 imageView.setVisibility(View.GONE);
                                 SettingsFragment settingsFragment = (SettingsFragment) this.fragment;
                                 TextView textView = (TextView) settingsFragment.findCachedViewById(R.id.homeApp3);
